@@ -1,0 +1,356 @@
+package com.ixnemex.mobileagent.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
+import com.ixnemex.mobileagent.adapters.SubAgentListAdapter;
+import com.ixnemex.mobileagent.interfaces.DataModel;
+import com.ixnemex.mobileagent.interfaces.NotifyTasKDone;
+import com.ixnemex.mobileagent.models.Constants;
+import com.ixnemex.mobileagent.models.ResponseData;
+import com.ixnemex.mobileagent.models.UserList;
+import com.ixnemex.mobileagent.models.Users;
+import com.ixnemex.mobileagent.taskhandler.AsyncHandlerTask;
+import com.ixnemex.mobileagent.util.NetworkUtil;
+import com.ixnemex.mobileagent.util.SharedPreferences_Util;
+
+public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
+	OnClickListener {
+    private boolean sub_agent_val = true;
+    private ListView list;
+    private UserList responseData;
+    private SlidingMenu menu;
+
+    TextView currcode_limit, currcode_usage, currcode_available,
+	    txt_creditlimit, txt_creditusage, txt_creditavailable;
+
+    TextView menutitle_subagent;
+    private ImageButton slideMenu;
+
+    private LinearLayout menu_booking_top, menu_users, menu_notification,
+	    menu_callsupport, menu_signout, menu_settings, menu_subAgent;
+
+    ImageView icon_subAgent, icon_subAgentArrow;
+    private SharedPreferences_Util objSharedPreferences_Util;
+    private LinearLayout btn_backSubagent;
+    TextView text_agentname;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+	super.onCreate(savedInstanceState);
+	requestWindowFeature(Window.FEATURE_NO_TITLE);
+	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	setContentView(R.layout.subagentlist);
+	setBehindContentView(R.layout.activity_menu);
+	objSharedPreferences_Util = new SharedPreferences_Util(SubAgentActivity.this);
+	SendPageDetails("Subagents");
+	
+	menu = getSlidingMenu();
+	menu.setMode(SlidingMenu.RIGHT);
+	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+	menu.setFadeDegree(0.35f);
+	menu.setBehindWidth(Constants.BEHIND_WIDTH);
+
+
+	list = (ListView) findViewById(R.id.listView);
+	initializeView();
+	getsubAgentlist();
+	
+	slideMenu = (ImageButton)findViewById(R.id.bd_settings);
+	slideMenu.setOnClickListener(new OnClickListener() {
+		public void onClick(View v) {
+			
+			menu.toggle();
+		}
+	});
+    }
+
+    public void initializeView() {
+
+	currcode_limit = (TextView)findViewById(R.id.currcode_limit);
+	currcode_usage = (TextView)findViewById(R.id.currcode_usage);
+	currcode_available = (TextView)findViewById(R.id.currcode_available);
+	txt_creditlimit = (TextView)findViewById(R.id.creditlimit);
+	txt_creditusage = (TextView)findViewById(R.id.creditusage);
+	txt_creditavailable = (TextView)findViewById(R.id.creditavailable);
+	text_agentname = (TextView) findViewById(R.id.text_agentname);
+	
+	menu_booking_top = (LinearLayout) findViewById(R.id.menu_booking_top);
+	menu_callsupport = (LinearLayout) findViewById(R.id.menu_callsupport);
+	menu_booking_top.setOnClickListener(this);
+	menu_callsupport.setOnClickListener(this);
+
+	menu_users = (LinearLayout) findViewById(R.id.menu_user_top);
+	menu_users.setOnClickListener(this);
+
+	menutitle_subagent = (TextView) findViewById(R.id.menutitle_subagent);
+	menutitle_subagent.setTextColor(Color.rgb(255, 255, 255));
+	menu_subAgent = (LinearLayout) findViewById(R.id.menu_subagent_top);
+
+	menu_subAgent.setBackgroundColor(Color.rgb(19, 32, 48));
+
+	icon_subAgent = (ImageView) findViewById(R.id.icon_subAgent);
+	icon_subAgentArrow = (ImageView) findViewById(R.id.icon_subAgentArrow);
+
+	icon_subAgent.setImageResource(R.drawable.icon_subagent_up);
+	icon_subAgentArrow.setImageResource(R.drawable.slide_nxtbtn_up);
+
+	menu_notification = (LinearLayout) findViewById(R.id.menu_notification_top);
+	menu_notification.setOnClickListener(this);
+	menu_signout = (LinearLayout) findViewById(R.id.menu_signout_top);
+	menu_signout.setOnClickListener(this);
+	menu_settings = (LinearLayout) findViewById(R.id.menu_settings_top);
+	menu_settings.setOnClickListener(this);
+	btn_backSubagent =(LinearLayout)findViewById(R.id.btn_backSubagent);
+	btn_backSubagent.setOnClickListener(this);
+
+	setViewData();
+
+    }
+
+    private void setViewData() {
+	txt_creditlimit.setText(Constants.CREDIT_LIMIT);
+	txt_creditavailable.setText(Constants.CREDIT_AVAILABLE);
+	txt_creditusage.setText(Constants.CREDIT_USAGE);
+	currcode_limit.setText(Constants.CURREVCY_CODE);
+	currcode_usage.setText(Constants.CURREVCY_CODE);
+	currcode_available.setText(Constants.CURREVCY_CODE);
+	text_agentname.setText(Constants.AGENCY_NAME);
+    }
+
+    public void onTaskDone(DataModel in) {
+
+	if (sub_agent_val) {
+	    responseData = (UserList) in;
+	    if (responseData != null) {
+		Users[] data = (Users[]) responseData.getSubAgents().toArray(
+			new Users[responseData.getSubAgents().size()]);
+
+		if (data.length > 0) {
+		    SubAgentListAdapter adapter = new SubAgentListAdapter(
+			    this, R.layout.notification_list_row, data, this,
+			    this);
+		    list.setAdapter(adapter);
+		} else {
+		    TextView nolist_item = (TextView) findViewById(R.id.nolist_item);
+		    nolist_item.setText("YOU HAVE NO SUBAGENTS");
+		    nolist_item.setVisibility(View.VISIBLE);
+		    list.setVisibility(View.GONE);
+		}
+
+	    }
+	} else if (!sub_agent_val) {
+	    ResponseData response_Data = (ResponseData) in;
+	    if (response_Data != null) {
+
+		String log_out = response_Data.getLogin_status();
+
+		Log.i("the-url:log_out Hotel Details ", log_out + "");
+
+		if (log_out.equals("logout")) {
+		    Intent intent = new Intent(getApplicationContext(),
+			    BookingList.class);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		    intent.putExtra("EXIT", true);
+		    startActivity(intent);
+		    objSharedPreferences_Util.savePreferences("Active", false);
+		    Intent IT_Login = new Intent(SubAgentActivity.this, LoginActivity.class);
+		    startActivity(IT_Login);
+		}
+	    } 
+	}
+
+	else {
+	    NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
+	}
+
+    }
+
+    public void getsubAgentlist() {
+	String urls = Constants.URL + "username=" + Constants.userName
+		+ "&password=" + Constants.password + "&agent_code="
+		+ Constants.agentCode
+		+ "&action=get_subagents&reg_id=" + Constants.reg_id + "&login_agent=yes";
+	 new AsyncHandlerTask(this, this, R.string.fetching_subagents)
+    	.execute(new String[] { urls,
+		    "com.ixnemex.mobileagent.models.UserList" });
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+	if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+
+	    finish();
+
+	    return true;
+	}
+	return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onClick(View view) {
+	Intent userList;
+
+	switch (view.getId()) {
+
+	case R.id.menu_booking_top:
+
+	    finish();
+
+	    break;
+
+	case R.id.menu_subagent_top:
+
+	    finish();
+	    Intent agentList = new Intent(SubAgentActivity.this,
+		    SubAgentActivity.class);
+	    startActivity(agentList);
+
+	    break;
+
+	case R.id.menu_user_top:
+
+	    finish();
+	    userList = new Intent(SubAgentActivity.this, UsersActivity.class);
+	    startActivity(userList);
+
+	    break;
+
+	case R.id.menu_notification_top:
+
+	    setResult(5);
+	    finish();
+
+	    Intent notificationList = new Intent(SubAgentActivity.this,
+		    NotificationActivity.class);
+	    startActivity(notificationList);
+
+	    break;
+
+	case R.id.menu_settings_top:
+
+	    finish();
+	    menu.toggle();
+	    Intent IT_setting = new Intent(SubAgentActivity.this,
+		    Settings_Activity.class);
+	    startActivity(IT_setting);
+
+	    break;
+
+	case R.id.menu_signout_top:
+
+	    menu.toggle();
+
+	    final Dialog log_yesno = new Dialog(SubAgentActivity.this);
+	    log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    log_yesno.getWindow().setBackgroundDrawable(
+		    new ColorDrawable(android.graphics.Color.TRANSPARENT));
+	    log_yesno.setContentView(R.layout.logout_dialog);
+	    log_yesno.show();
+
+	    LinearLayout LL_yes = (LinearLayout) log_yesno
+		    .findViewById(R.id.btm_logoutYes);
+	    LL_yes.setOnClickListener(new OnClickListener() {
+
+		public void onClick(View v) {
+		    log_yesno.dismiss();
+
+		    sub_agent_val = false;
+
+		    // Url Format to call for Booking/Logout
+		    String TEMP_URL = SharedPreferences_Util.str_urls
+			    + "username="
+			    + SharedPreferences_Util.UserName
+			    + "&password="
+			    + SharedPreferences_Util.Password
+			    + "&agent_code="
+			    + SharedPreferences_Util.AgentCode
+			    + "&action=booking_details&reg_id="+Constants.reg_id+"&login_agent=no";
+
+		    log_Out(TEMP_URL);
+
+		}
+	    });
+
+	    LinearLayout LL_no = (LinearLayout) log_yesno
+		    .findViewById(R.id.btm_logoutNo);
+	    LL_no.setOnClickListener(new OnClickListener() {
+
+		public void onClick(View v) {
+		    log_yesno.dismiss();
+		}
+	    });
+
+	    break;
+
+	case R.id.menu_callsupport:
+
+	    StringBuffer number = new StringBuffer("tel:");
+	    number.append(Constants.call_support_no);
+
+	    Intent callIntent = new Intent(Intent.ACTION_CALL);
+	    callIntent.setData(Uri.parse(number.toString()));
+	    startActivity(callIntent);
+
+	    break;
+		
+	case R.id.btn_backSubagent:
+		 finish();
+	    break;
+
+	}
+    }
+
+    // When logout Dialog is clicked
+    private void log_Out(String urls) {
+	if (NetworkUtil.isNetworkAvailable(this)) {
+	     new AsyncHandlerTask(this, this, R.string.loginmsg)
+	    		    	.execute(new String[] { urls,
+	    				    "com.ixnemex.mobileagent.models.ResponseData" });
+	}
+    }
+   /***
+    * Sending Page Name to Flurry
+    * */
+   public void SendPageDetails(String pagename){
+   	FlurryAgent.onStartSession(SubAgentActivity.this, Constants.Flurry_key); 
+	     FlurryAgent.logEvent(pagename); 
+	     FlurryAgent.onPageView();
+		FlurryAgent.onEndSession(SubAgentActivity.this);
+}
+   
+   @Override
+   protected void onStart()
+   {
+   	super.onStart();
+   	
+   	FlurryAgent.onStartSession(this, Constants.Flurry_key);
+   	System.out.println("flurry started");      
+   }
+   @Override
+   protected void onStop()
+   {
+   	super.onStop();
+   	FlurryAgent.onEndSession(this);
+   	System.out.println("flurry ended");
+   }
+}

@@ -1,0 +1,54 @@
+package com.ixnemex.mobileagent.connection;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Sends a POST to the stored URL and returns the response body stream. A non-200 status gives
+ * null.
+ */
+public class HttpConnection {
+
+	private String URL;
+	/**
+	 * Connect timeout in milliseconds: 60000 ms is 60 seconds. The read timeout keeps the platform
+	 * default.
+	 */
+	private int connectionTimeout =60000;
+	
+	private Context context;
+	public HttpConnection(String URL,Context context){
+		this.URL=URL;
+		this.context = context;
+	}
+
+	/**
+	 * Throws on a malformed URL or a network failure. A non-null result is an open stream that the
+	 * caller must close.
+	 */
+	public InputStream initialize()throws Exception{
+		InputStream in = null;  
+		URL url = new URL(URL);
+		URLConnection conn = url.openConnection();
+		// Throws ClassCastException for a URL whose scheme is not http or https.
+		HttpURLConnection httpConn = (HttpURLConnection) conn;
+		httpConn.setConnectTimeout(connectionTimeout);
+		httpConn.setDoInput(true);
+		httpConn.setRequestMethod("POST");
+		httpConn.setRequestProperty("User-Agent", "Tranz-Version-t1.914");
+		httpConn.setRequestProperty("Accept_Language", "en-US");
+		httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		// Returns null unless the server answers with 200
+		if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+			in = httpConn.getInputStream();
+		}
+		return in;
+	}
+	
+	
+
+}
