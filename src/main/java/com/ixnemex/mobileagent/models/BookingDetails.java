@@ -102,14 +102,14 @@ public class BookingDetails extends DataModel implements Serializable {
         this.messages = messages;
     }
 
-    public Collection<CancellationPolicy> getCancellationPolicy() {
+    public List<CancellationPolicy> getCancellationPolicy() {
         return cancellationPolicy;
     }
 
     /**
      * Same rule as setMessages: empty is rejected and null fails at isEmpty.
      */
-    public void setCancellationPolicy(Collection<CancellationPolicy> cancellationPolicy) {
+    public void setCancellationPolicy(List<CancellationPolicy> cancellationPolicy) {
         if(cancellationPolicy.isEmpty()) {
             throw new IllegalArgumentException("Empty collection");
         }
@@ -134,7 +134,7 @@ public class BookingDetails extends DataModel implements Serializable {
     private List<VehicleList> vehicleInfo;
 	
 	@ElementList(required=false)
-	private Collection<CancellationPolicy> cancellationPolicy;
+	private List<CancellationPolicy> cancellationPolicy;
 
     @Element(required=false)
     private String city;

@@ -5,16 +5,23 @@ import com.ixnemex.mobileagent.interfaces.DataModel;
 import java.io.Serializable;
 import java.util.List;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
 /**
- * Has no XML annotations. The fields are package-private with getters only, so only same-package
- * code can set them.
+ * A reply's login and notifications list. The fields are package-private with getters only, so
+ * only parsing and same-package code set them.
  */
+@Root
 public class NotificationList extends DataModel implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 
+	@Element(required=false)
 	String login;
 	
+	@ElementList(required=false)
 	List<Notifications> notifications;
 
 	public String getLogin() {
