@@ -39,6 +39,7 @@ public final class BookingServer {
     private final Element data;                       // the data file, changed in memory only
     private final Set<String> signedIn = new HashSet<>(); // "AGENTCODE/username"
     private int lastNotificationId;
+    private final List<String> pushRegIds = new ArrayList<>(); // reg_id of every push_notification_id request
 
     private BookingServer(int port, File file) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
@@ -68,6 +69,11 @@ public final class BookingServer {
     /** The base URL the app appends its query to. */
     public String url() {
         return "http://localhost:" + http.getAddress().getPort() + "/mobileagent?";
+    }
+
+    /** The reg ids the app has sent with push_notification_id, signed in or not, oldest first. */
+    public synchronized List<String> pushRegIds() {
+        return new ArrayList<>(pushRegIds);
     }
 
     public void stop() {
@@ -174,6 +180,7 @@ public final class BookingServer {
 
     synchronized String handle(Map<String, List<String>> q) {
         String action = p(q, "action");
+        if (action.equals("push_notification_id")) pushRegIds.add(p(q, "reg_id"));
         Element agency = null, user = null;
         for (Element a : kids(data, "agency"))
             if (a.getAttribute("code").equals(p(q, "agent_code"))) agency = a;
