@@ -129,6 +129,9 @@ public class BookingDetailSeight extends SlidingActivity implements
 		btn_sendemail = (ImageButton) findViewById(R.id.btn_sendemail);
 		btn_sendemail.setOnClickListener(this);
 		
+		btn_email = (LinearLayout) findViewById(R.id.btn_email);
+		btn_email.setOnClickListener(this);
+		
 		btn_message_request = (LinearLayout) findViewById(R.id.btn_message_request);
 		btn_message_request.setOnClickListener(this);
 		
@@ -374,6 +377,7 @@ public class BookingDetailSeight extends SlidingActivity implements
 			text_startsat.setText(bookingDetails.getSightDetails()
 					.getStartsat());
 		}
+		LL_pname_main.removeViews(1, LL_pname_main.getChildCount() - 1);
 		if (bookingDetails.getPassengerDetails().size() > 1) {
 			text_pname.setText(bookingDetails.getPassengerDetails().get(0)
 					.getPname().trim());

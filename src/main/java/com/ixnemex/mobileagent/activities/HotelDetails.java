@@ -253,12 +253,12 @@ public class HotelDetails  extends SlidingFragmentActivity implements View.OnCli
 				
 				if(lat == null || lat.matches("")){
 					findViewById(R.id.no_map).setVisibility(View.VISIBLE);
-				}
+				} else {
 				LatLng location = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
 				googleMap.addMarker(new MarkerOptions().position(location));
 			    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 40));
 			    googleMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000, null);
-			
+				}
 			}
 		}
 	}

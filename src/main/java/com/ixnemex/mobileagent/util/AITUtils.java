@@ -332,7 +332,7 @@ public class AITUtils {
 					"");
 
 			String[] splitValues;
-			splitValues = change.split("\\+TO+"); // (+) should be escaped in
+			splitValues = change.split("\\+TO\\+"); // (+) should be escaped in
 													// regular expression)
 
 			Log.i("Transfer Name", "From Name " + splitValues[0]);
