@@ -40,6 +40,7 @@ public abstract class AppTest {
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0; // a task handed to a worker that has not yet locked it counts as neither active nor queued
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -47,8 +48,9 @@ public abstract class AppTest {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-				|| !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+			quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+					|| !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+		} while (quiet < 3 && System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

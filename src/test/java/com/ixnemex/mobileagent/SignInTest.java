@@ -1,17 +1,28 @@
 package com.ixnemex.mobileagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ixnemex.mobileagent.activities.BookingList;
 import com.ixnemex.mobileagent.activities.LoginActivity;
 import com.ixnemex.mobileagent.activities.R;
+import com.ixnemex.mobileagent.models.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
@@ -25,5 +36,94 @@ public class SignInTest extends AppTest {
 		}
 		assertTrue(((CheckBox) login.findViewById(R.id.savecheck)).isShown());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn).getVisibility());
+	}
+
+	static LoginActivity launch() {
+		Constants.dontRefresh = false; // a new start of the app has its statics fresh
+		Constants.search_sort_back = false;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		settle();
+		return login;
+	}
+
+	static void typeSignIn(LoginActivity login, String code, String user, String password) {
+		type(login, R.id.text_agentcode, code);
+		type(login, R.id.text_username, user);
+		type(login, R.id.text_password, password);
+		click(login, R.id.login_btn);
+		settle();
+	}
+
+	/** Opens the activity that from started, as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T started = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return started;
+	}
+
+	/** Signs in from the launcher screen, remember-me ticked or not, and opens the booking list. */
+	static BookingList signIn(String code, String user, String password, boolean remember) {
+		LoginActivity login = launch();
+		if (remember)
+			click(login, R.id.savecheck);
+		typeSignIn(login, code, user, password);
+		return next(login, BookingList.class);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String alertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void signInOpensBookingListOrSaysWhy() {
+		LoginActivity login = launch();
+		String[][] steps = { { "", "agent1", "pass1", "Please Enter Agent Code" },
+				{ "MAIN01", "", "pass1", "Please Enter Valid UserName" },
+				{ "MAIN01", "agent1", "", "Please Enter Password" } };
+		for (String[] s : steps) {
+			typeSignIn(login, s[0], s[1], s[2]);
+			assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(ShadowDialog.getLatestDialog()); // no progress dialog: nothing was sent
+		typeSignIn(login, "MAIN01", "agent1", "wrong");
+		assertEquals(login.getString(R.string.login_fialed), alertMessage());
+		typeSignIn(login, "SUB02", "sub2", "pass2");
+		assertEquals(login.getString(R.string.inactive_status), alertMessage());
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		typeSignIn(login, "MAIN01", "agent1", "pass1");
+		BookingList bookings = next(login, BookingList.class);
+		assertEquals("Globe Trotters Travel", text(bookings, R.id.text_agentname));
+		assertEquals("50000.00", text(bookings, R.id.creditlimit));
+		assertEquals("46500.00", text(bookings, R.id.creditusage));
+		assertEquals("3500.00", text(bookings, R.id.creditavailable));
+		for (int id : new int[] { R.id.currcode_limit, R.id.currcode_usage, R.id.currcode_available })
+			assertEquals("USD", text(bookings, id));
+		assertEquals(15 + 2, ((ListView) bookings.findViewById(R.id.listView)).getCount()); // header, footer
+	}
+
+	@Test
+	public void rememberMeSignsInByItselfNextTime() {
+		signIn("MAIN01", "agent1", "pass1", true);
+		LoginActivity again = launch();
+		assertEquals("MAIN01", text(again, R.id.text_agentcode));
+		assertEquals("agent1", text(again, R.id.text_username));
+		assertEquals("pass1", text(again, R.id.text_password));
+		assertTrue(((CheckBox) again.findViewById(R.id.savecheck)).isChecked());
+		assertEquals(15 + 2, ((ListView) next(again, BookingList.class).findViewById(R.id.listView)).getCount());
+
+		click(again, R.id.savecheck); // untick, sign in again
+		click(again, R.id.login_btn);
+		settle();
+		next(again, BookingList.class);
+		LoginActivity third = launch();
+		assertNull(shadowOf(third).getNextStartedActivity());
+		assertEquals("", text(third, R.id.text_agentcode) + text(third, R.id.text_username) + text(third, R.id.text_password));
 	}
 }

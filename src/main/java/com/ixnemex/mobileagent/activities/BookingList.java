@@ -558,6 +558,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 		{
 			Constants.dontRefresh = true;
 			list.setFocusableInTouchMode(true);
+			position -= list.getHeaderViewsCount();
 			
 			if (bookinglist.get(position).getType().equals(Constants.TYPE_HOTEL))
 			{
@@ -823,6 +824,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 			adapter.clear();
 			adapter = null;
 			bookinglist.clear();
+			count = 15;
 			TEMP_URL = showResultPanel(objSearchValue);
 			adapter = new BookingListAdapter(BookingList.this,
 					R.layout.bookingdetail_view, 10, footer);
@@ -1000,7 +1002,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 		doubleBackToExitPressedOnce = false;
 		btn_sortSearchBack.setVisibility(View.VISIBLE);
 		search_info.setVisibility(View.VISIBLE);
-		str_urls.append("&login_agent=yes&max_results=12&start=");
+		str_urls.append("&login_agent=yes&max_results=15&start=");
 		System.out.println("search Urls ---> " + maskPassword(str_urls.toString()));
 		return str_urls.toString();
 
@@ -1013,6 +1015,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 			adapter.clear();
 			adapter = null;
 			bookinglist.clear();
+			count = 15;
 			TEMP_URL = sortDataResult(objSortValue);
 			adapter = new BookingListAdapter(this, R.layout.bookingdetail_view,
 					10, footer);
