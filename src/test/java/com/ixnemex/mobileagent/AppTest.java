@@ -1,15 +1,20 @@
 package com.ixnemex.mobileagent;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import bookingserver.BookingServer;
 
+import com.ixnemex.mobileagent.activities.BookingList;
+import com.ixnemex.mobileagent.activities.LoginActivity;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.Constants;
 
@@ -18,6 +23,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Runs each test against a fresh stand-in booking server from stubs/. */
@@ -62,5 +68,64 @@ public abstract class AppTest {
 	public static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the activity of the intent, as the system would. */
+	public static Activity start(Intent intent) {
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+			settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the activity that from started last, as the system would. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return cls.cast(start(intent));
+	}
+
+	/** Launches the sign-in screen afresh: the statics of an earlier test stand for an earlier run of the app. */
+	public static LoginActivity launch() {
+		Constants.dontRefresh = false;
+		Constants.search_sort_back = false;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		settle();
+		return login;
+	}
+
+	/** Types the agent into the sign-in screen and taps sign in. */
+	public static void typeSignIn(LoginActivity login, String code, String user, String password) {
+		type(login, R.id.text_agentcode, code);
+		type(login, R.id.text_username, user);
+		type(login, R.id.text_password, password);
+		click(login, R.id.login_btn);
+		settle();
+	}
+
+	/** Signs in from the given sign-in screen and opens the booking list. */
+	public static BookingList signIn(LoginActivity login, String code, String user, String password) {
+		typeSignIn(login, code, user, password);
+		return next(login, BookingList.class);
+	}
+
+	/** Launches the app afresh, ticks remember-me or not, signs in and opens the booking list. */
+	public static BookingList signIn(String code, String user, String password, boolean remember) {
+		LoginActivity login = launch();
+		if (remember)
+			click(login, R.id.savecheck);
+		return signIn(login, code, user, password);
 	}
 }

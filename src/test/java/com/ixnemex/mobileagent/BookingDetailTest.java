@@ -26,7 +26,7 @@ import com.ixnemex.mobileagent.activities.BookingDetailSeight;
 import com.ixnemex.mobileagent.activities.BookingDetailTransfer;
 import com.ixnemex.mobileagent.activities.BookingList;
 import com.ixnemex.mobileagent.activities.HotelDetails;
-import com.ixnemex.mobileagent.activities.LoginActivity;
+import com.ixnemex.mobileagent.activities.MessageRequest;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.BookingDetails;
 import com.ixnemex.mobileagent.models.Constants;
@@ -39,7 +39,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +49,7 @@ public class BookingDetailTest extends AppTest {
 	/** Signs in as MAIN01/agent1 as a user does; the booking list it opens sets the rest of the session. */
 	@Before
 	public void signIn() {
-		Constants.dontRefresh = false; // as in a fresh app process
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.text_agentcode, "MAIN01");
-		type(login, R.id.text_username, "agent1");
-		type(login, R.id.text_password, "pass1");
-		click(login, R.id.login_btn);
-		settle();
-		list = (BookingList) next(login);
+		list = signIn("MAIN01", "agent1", "pass1", false);
 	}
 
 	/** Opens a booking of the list's first page with the intent the list sends for its row. */
@@ -74,22 +66,6 @@ public class BookingDetailTest extends AppTest {
 			}
 		}
 		throw new AssertionError(reference + " is not on the list");
-	}
-
-	private static Activity start(Intent intent) {
-		try {
-			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-			settle();
-			return a;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Starts the activity the given one started last. */
-	private static Activity next(Activity from) {
-		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	/** The texts of the views, joined by " | ". */
@@ -205,7 +181,7 @@ public class BookingDetailTest extends AppTest {
 	public void mapMarksTheHotelAndCallsIt() {
 		Activity hotel = open("GT10037");
 		click(hotel, R.id.btn_map);
-		HotelDetails map = (HotelDetails) next(hotel);
+		HotelDetails map = next(hotel, HotelDetails.class);
 		List<?> markers = markers(map);
 		LatLng at = ((MarkerOptions) markers.get(0)).getPosition();
 		assertEquals(25.2637, at.latitude, 1e-9);
@@ -220,7 +196,7 @@ public class BookingDetailTest extends AppTest {
 
 		Activity noCoordinates = open("GT10028");
 		click(noCoordinates, R.id.btn_map);
-		HotelDetails noMap = (HotelDetails) next(noCoordinates);
+		HotelDetails noMap = next(noCoordinates, HotelDetails.class);
 		assertEquals(View.VISIBLE, noMap.findViewById(R.id.no_map).getVisibility());
 		assertTrue(markers(noMap).isEmpty());
 	}
@@ -257,7 +233,7 @@ public class BookingDetailTest extends AppTest {
 	public void messagesAreListedAndANewOneIsSentToTheBooking() throws Exception {
 		Activity hotel = open("GT10031");
 		click(hotel, R.id.btn_message_request);
-		Activity messages = next(hotel);
+		Activity messages = next(hotel, MessageRequest.class);
 		ViewGroup listed = (ViewGroup) messages.findViewById(R.id.linear_msgs);
 		assertEquals(" 2. Baby cot confirmed by the hotel.", ((TextView) listed.getChildAt(1)).getText().toString());
 

@@ -1,8 +1,5 @@
 package com.ixnemex.mobileagent;
 
-import static com.ixnemex.mobileagent.SignInTest.next;
-import static com.ixnemex.mobileagent.SignInTest.signIn;
-import static com.ixnemex.mobileagent.SignInTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

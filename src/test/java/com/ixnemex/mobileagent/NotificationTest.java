@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixnemex.mobileagent.activities.BookingDetailHotels;
 import com.ixnemex.mobileagent.activities.BookingDetailSeight;
@@ -33,40 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Notifications list, opening one, and push messages; also the sign-in helpers of issue 6's tests. */
+/** Notifications list, opening one, and push messages. */
 public class NotificationTest extends AppTest {
-
-	/** Types the agent into the sign-in screen and goes on to its booking list. */
-	static BookingList signIn(LoginActivity login, String code, String user, String pass) {
-		type(login, R.id.text_agentcode, code);
-		type(login, R.id.text_username, user);
-		type(login, R.id.text_password, pass);
-		click(login, R.id.login_btn);
-		settle();
-		return open(login, BookingList.class);
-	}
-
-	/** Launches the app afresh and signs in. */
-	static BookingList signIn(String code, String user, String pass) {
-		Constants.dontRefresh = false; // statics of an earlier test stand for an earlier run of the app
-		Constants.search_sort_back = false;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		settle();
-		return signIn(login, code, user, pass);
-	}
-
-	/** Opens the activity that from started last, as the system would. */
-	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, next).setup().get();
-		settle();
-		return a;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	static ListView rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.listView);
@@ -76,12 +43,12 @@ public class NotificationTest extends AppTest {
 
 	static NotificationActivity notifications(BookingList bookings) {
 		click(bookings, R.id.menu_notification_top);
-		return open(bookings, NotificationActivity.class);
+		return next(bookings, NotificationActivity.class);
 	}
 
 	@Test
 	public void listsTheAgencysNotifications() {
-		NotificationActivity n = notifications(signIn("MAIN01", "agent1", "pass1"));
+		NotificationActivity n = notifications(signIn("MAIN01", "agent1", "pass1", false));
 		assertEquals("Total Notifications = 9", text(n.getWindow().getDecorView(), R.id.total_notifications));
 		ListView list = rows(n);
 		assertEquals(9, list.getChildCount());
@@ -90,7 +57,7 @@ public class NotificationTest extends AppTest {
 		assertEquals("GT10031 has a new message", text(list.getChildAt(8), R.id.booking_id) + text(list.getChildAt(8), R.id.txt_notify));
 		assertEquals(View.GONE, n.findViewById(R.id.nolist_item).getVisibility());
 
-		NotificationActivity none = notifications(signIn("SUB01", "sub1", "pass1"));
+		NotificationActivity none = notifications(signIn("SUB01", "sub1", "pass1", false));
 		assertEquals("You have no notifications.", text(none.getWindow().getDecorView(), R.id.nolist_item));
 		assertEquals(View.GONE, none.findViewById(R.id.listView).getVisibility());
 		assertEquals("Total Notifications = 0", text(none.getWindow().getDecorView(), R.id.total_notifications));
@@ -98,12 +65,12 @@ public class NotificationTest extends AppTest {
 
 	@Test
 	public void tappingANotificationMarksItReadAndOpensItsBooking() {
-		BookingList bookings = signIn("MAIN01", "agent1", "pass1");
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		NotificationActivity n = notifications(bookings);
 		rows(n).getChildAt(1).performClick(); // GT10017, a sightseeing, unread
 		settle();
 		assertTrue(n.isFinishing());
-		BookingDetailSeight detail = open(n, BookingDetailSeight.class);
+		BookingDetailSeight detail = next(n, BookingDetailSeight.class);
 		assertEquals("10017", detail.getIntent().getStringExtra(Constants.BOOKING_ID));
 		assertTrue(text(detail.getWindow().getDecorView(), R.id.text_bookingid).contains("GT10017"));
 		ListView again = rows(notifications(bookings));

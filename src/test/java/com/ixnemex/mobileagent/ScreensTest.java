@@ -3,7 +3,6 @@ package com.ixnemex.mobileagent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixnemex.mobileagent.activities.BookingList;
-import com.ixnemex.mobileagent.activities.LoginActivity;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.BookingDetails;
 import com.ixnemex.mobileagent.models.Constants;
@@ -30,15 +28,7 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void everyActivityOfTheManifestOpensWithItsLayout() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.text_agentcode, "MAIN01");
-		type(login, R.id.text_username, "agent1");
-		type(login, R.id.text_password, "pass1");
-		click(login, R.id.login_btn);
-		settle();
-		BookingList list = Robolectric.buildActivity(BookingList.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		settle();
+		BookingList list = signIn("MAIN01", "agent1", "pass1", false);
 		Map<String, BookingDetails> bookings = new HashMap<String, BookingDetails>();
 		ListAdapter rows = ((ListView) list.findViewById(R.id.listView)).getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {

@@ -1,7 +1,5 @@
 package com.ixnemex.mobileagent;
 
-import static com.ixnemex.mobileagent.NotificationTest.open;
-import static com.ixnemex.mobileagent.NotificationTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +14,9 @@ import com.ixnemex.mobileagent.activities.NotificationActivity;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.activities.Settings_Activity;
 import com.ixnemex.mobileagent.activities.UsersActivity;
-import com.ixnemex.mobileagent.models.Constants;
 import com.ixnemex.mobileagent.views.SlidingMenuView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The settings screen and the sliding menu view. */
 public class SettingsTest extends AppTest {
@@ -30,24 +26,17 @@ public class SettingsTest extends AppTest {
 				+ ((TextView) s.findViewById(R.id.txtsetting_singInOut)).getText();
 	}
 
-	static LoginActivity launch() {
-		Constants.dontRefresh = false;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		settle();
-		return login;
-	}
-
 	@Test
 	public void pushAndSignInRowsShowAndFlipTheirSetting() {
-		BookingList bookings = signIn("MAIN01", "agent1", "pass1");
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		click(bookings, R.id.menu_settings_top);
-		Settings_Activity settings = open(bookings, Settings_Activity.class);
+		Settings_Activity settings = next(bookings, Settings_Activity.class);
 		assertEquals("ON OFF", rows(settings)); // signing in told the server of this device, notifications on
 		click(settings, R.id.rel_pushnotification);
 		settle();
 		assertEquals("OFF OFF", rows(settings));
 		click(bookings, R.id.menu_settings_top);
-		assertEquals("OFF OFF", rows(open(bookings, Settings_Activity.class)));
+		assertEquals("OFF OFF", rows(next(bookings, Settings_Activity.class)));
 		click(settings, R.id.rel_pushnotification);
 		settle();
 		assertEquals("ON OFF", rows(settings));
@@ -64,16 +53,16 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void slidingMenuRowsCloseTheMenuAndOpenTheirScreens() {
-		BookingList bookings = signIn("MAIN01", "agent1", "pass1");
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		SlidingMenuView menu = new SlidingMenuView(bookings, bookings);
 		menu.initializeView();
 		bookings.toggle();
 		menu.findViewById(R.id.menu_users).performClick();
 		assertFalse(bookings.getSlidingMenu().isMenuShowing());
-		open(bookings, UsersActivity.class);
+		next(bookings, UsersActivity.class);
 		bookings.toggle();
 		menu.findViewById(R.id.menu_notification).performClick();
 		assertFalse(bookings.getSlidingMenu().isMenuShowing());
-		assertTrue(open(bookings, NotificationActivity.class).findViewById(R.id.listView).isShown());
+		assertTrue(next(bookings, NotificationActivity.class).findViewById(R.id.listView).isShown());
 	}
 }

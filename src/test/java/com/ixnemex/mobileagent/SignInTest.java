@@ -5,18 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixnemex.mobileagent.activities.BookingList;
 import com.ixnemex.mobileagent.activities.LoginActivity;
 import com.ixnemex.mobileagent.activities.R;
-import com.ixnemex.mobileagent.models.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,44 +32,6 @@ public class SignInTest extends AppTest {
 		}
 		assertTrue(((CheckBox) login.findViewById(R.id.savecheck)).isShown());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn).getVisibility());
-	}
-
-	static LoginActivity launch() {
-		Constants.dontRefresh = false; // a new start of the app has its statics fresh
-		Constants.search_sort_back = false;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		settle();
-		return login;
-	}
-
-	static void typeSignIn(LoginActivity login, String code, String user, String password) {
-		type(login, R.id.text_agentcode, code);
-		type(login, R.id.text_username, user);
-		type(login, R.id.text_password, password);
-		click(login, R.id.login_btn);
-		settle();
-	}
-
-	/** Opens the activity that from started, as the system would. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T started = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return started;
-	}
-
-	/** Signs in from the launcher screen, remember-me ticked or not, and opens the booking list. */
-	static BookingList signIn(String code, String user, String password, boolean remember) {
-		LoginActivity login = launch();
-		if (remember)
-			click(login, R.id.savecheck);
-		typeSignIn(login, code, user, password);
-		return next(login, BookingList.class);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static String alertMessage() {

@@ -1,9 +1,6 @@
 package com.ixnemex.mobileagent;
 
-import static com.ixnemex.mobileagent.NotificationTest.open;
 import static com.ixnemex.mobileagent.NotificationTest.rows;
-import static com.ixnemex.mobileagent.NotificationTest.signIn;
-import static com.ixnemex.mobileagent.NotificationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +47,9 @@ public class UsersTest extends AppTest {
 
 	@Test
 	public void usersShowTheirStatusAndToggleIt() {
-		BookingList bookings = signIn("MAIN01", "agent1", "pass1");
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		click(bookings, R.id.menu_user_top);
-		UsersActivity users = open(bookings, UsersActivity.class);
+		UsersActivity users = next(bookings, UsersActivity.class);
 		String before = "AGENT1 ACTIVE on\nAGENT2 ACTIVE on\nAGENT3 INACTIVE off\nAGENT4 INACTIVE off\n";
 		assertEquals(before, shown(users));
 		assertEquals("Do you want to deactivate this user?", toggle(users, 1, R.id.btn_no));
@@ -63,9 +60,9 @@ public class UsersTest extends AppTest {
 
 	@Test
 	public void subAgentsShowTheirStatusAndToggleIt() {
-		BookingList bookings = signIn("MAIN01", "agent1", "pass1");
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		click(bookings, R.id.menu_subagent_top);
-		SubAgentActivity subs = open(bookings, SubAgentActivity.class);
+		SubAgentActivity subs = next(bookings, SubAgentActivity.class);
 		assertEquals("SUB1 ACTIVE on\nSUB2 INACTIVE off\n", shown(subs));
 		assertEquals("Do you want to activate this sub agent?", toggle(subs, 1, R.id.btn_no));
 		assertEquals("SUB1 ACTIVE on\nSUB2 INACTIVE off\n", shown(subs));
@@ -75,7 +72,7 @@ public class UsersTest extends AppTest {
 
 	@Test
 	public void aSubAgentHasNoSubAgents() {
-		BookingList bookings = signIn("SUB01", "sub1", "pass1");
+		BookingList bookings = signIn("SUB01", "sub1", "pass1", false);
 		assertEquals(View.GONE, bookings.findViewById(R.id.menu_subagent_top).getVisibility());
 		SubAgentActivity subs = Robolectric.buildActivity(SubAgentActivity.class,
 				new Intent(bookings, SubAgentActivity.class)).setup().get();
