@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,46 +17,86 @@ import com.ixnemex.mobileagent.activities.LoginActivity;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.Constants;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Runs each test against a fresh stand-in booking server from stubs/. */
+/** Runs each test against a fresh stand-in booking server from stubs/, with the app's AsyncTasks on a thread of its own. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected BookingServer server;
+	/** The app's AsyncTasks of the running test that have not finished yet, and the thread that runs them. */
+	private static AtomicInteger running = new AtomicInteger();
+	private static Thread tasks;
 
 	@Before
 	public void startServer() throws Exception {
+		runTasks();
 		server = BookingServer.start(0);
 		Constants.URL = server.url();
 	}
 
+	/**
+	 * Waits for the test's tasks before its server stops: a request still in flight could then wait
+	 * for ever, and Robolectric's reset drops the SharedPreferences writes a commit() waits on.
+	 */
 	@After
 	public void stopServer() {
-		server.stop();
+		try {
+			settle();
+		} finally {
+			server.stop();
+		}
 	}
 
-	/** Waits for the AsyncTasks on their real threads, then runs what they posted to the main looper. */
+	/**
+	 * Runs the app's AsyncTasks one at a time, as AsyncTask.execute() does, on a thread of this
+	 * test's own, so that a task that never ends holds up no later test.
+	 */
+	public static void runTasks() {
+		AtomicInteger count = running = new AtomicInteger();
+		ExecutorService thread = Executors.newSingleThreadExecutor(task -> {
+			tasks = new Thread(task, "app tasks");
+			tasks.setDaemon(true);
+			return tasks;
+		});
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			count.incrementAndGet();
+			thread.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					count.decrementAndGet(); // after the task has posted its result to the main looper
+				}
+			});
+		});
+	}
+
+	/** Waits for the test's AsyncTasks, and runs what they posted to the main looper, until neither has more. */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
-		int quiet = 0; // a task handed to a worker that has not yet locked it counts as neither active nor queued
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		while (running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (System.currentTimeMillis() > end) {
+				AssertionError stuck = new AssertionError("the app has not settled in 20 s; where its AsyncTask waits:");
+				if (running.get() > 0)
+					stuck.setStackTrace(tasks.getStackTrace());
+				throw stuck;
+			}
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-					|| !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
-		} while (quiet < 3 && System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Types into an EditText of the activity. */

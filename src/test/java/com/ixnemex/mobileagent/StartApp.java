@@ -32,6 +32,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		AppTest.runTasks();
 		BookingServer server = BookingServer.start(Integer.getInteger("bookingserver.port", 8089));
 		Constants.URL = server.url();
 		try {
