@@ -1,7 +1,7 @@
 // Stand-in for the agency's booking server, so the app can be run and tested without the real one.
-// It speaks the protocol as the app's own code uses it: every request is
-//   <url()>username=..&password=..&agent_code=..&action=..&...
-// with all parameters in the query string, and every reply is XML shaped like one of the app's
+// It speaks the protocol as the app's own code uses it: every request is a POST to url() with the
+// form body username=..&password=..&agent_code=..&action=..&... (parameters in the URL's query
+// string count too), and every reply is XML shaped like one of the app's
 // models (ResponseData, CommonResponse, NotificationList, UserList). Replies are computed from
 // stubs/bookingserver-data.xml (loaded fresh on each start) and the request; actions that change
 // something change the data in memory only. Plain JDK, no dependencies.
@@ -40,6 +40,7 @@ public final class BookingServer {
     private final Set<String> signedIn = new HashSet<>(); // "AGENTCODE/username"
     private int lastNotificationId;
     private final List<String> pushRegIds = new ArrayList<>(); // reg_id of every push_notification_id request
+    private final List<String> requestUris = new ArrayList<>(); // the URI of every request, query included
 
     private BookingServer(int port, File file) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
@@ -76,6 +77,11 @@ public final class BookingServer {
         return new ArrayList<>(pushRegIds);
     }
 
+    /** The URI of every request so far, query included, oldest first. */
+    public synchronized List<String> requestUris() {
+        return new ArrayList<>(requestUris);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -97,7 +103,12 @@ public final class BookingServer {
                 body = "not found";
             } else {
                 try {
-                    body = handle(parseQuery(ex.getRequestURI().getRawQuery()));
+                    synchronized (this) {
+                        requestUris.add(ex.getRequestURI().toString());
+                    }
+                    String query = ex.getRequestURI().getRawQuery();
+                    String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    body = handle(parseQuery(query == null ? form : query + "&" + form));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     code = 500;
@@ -149,15 +160,15 @@ public final class BookingServer {
         return v == null || v.isEmpty() ? "" : v.get(0);
     }
 
-    /** A parameter as the app sends most of them: not encoded, so only %XX escapes are decoded. */
+    /** A form-encoded parameter: + is a space and %XX escapes are decoded. */
     static String p(Map<String, List<String>> q, String name) {
-        return unescape(raw(q, name)).trim();
+        return unescape(raw(q, name).replace('+', ' ')).trim();
     }
 
     /** All values of an array parameter (type[], sort_status[]). */
     static List<String> all(Map<String, List<String>> q, String name) {
         List<String> out = new ArrayList<>();
-        for (String v : q.getOrDefault(name, List.of())) out.add(unescape(v).trim());
+        for (String v : q.getOrDefault(name, List.of())) out.add(unescape(v.replace('+', ' ')).trim());
         return out;
     }
 
@@ -169,11 +180,6 @@ public final class BookingServer {
     /** A search word: ~, + and %20 all count as spaces. */
     static String word(Map<String, List<String>> q, String name) {
         return unescape(raw(q, name).replace('~', ' ').replace('+', ' ')).trim().toLowerCase();
-    }
-
-    /** A form-encoded value (the app URL-encodes voucher_number only): + is a space. */
-    static String form(Map<String, List<String>> q, String name) {
-        return unescape(raw(q, name).replace('+', ' ')).trim();
     }
 
     // ---------------------------------------------------------------- actions
@@ -370,7 +376,7 @@ public final class BookingServer {
             case "voucher": {
                 if (b == null) return x.el("message", noBooking).done();
                 if (!active) return x.el("message", inactive).done();
-                String ref = b.getAttribute("reference"), number = form(q, "voucher_number");
+                String ref = b.getAttribute("reference"), number = p(q, "voucher_number");
                 BigDecimal price = money(b, "price"), available = available(agency);
                 if (!b.getAttribute("status").equals("confirmed"))
                     return x.el("message", "booking " + ref + " can not be vouchered, its status is " + b.getAttribute("status")).done();

@@ -41,6 +41,7 @@ public abstract class AppTest {
 		runTasks();
 		server = BookingServer.start(0);
 		Constants.URL = server.url();
+		Constants.agentCode = Constants.userName = Constants.password = null; // as in a fresh process
 	}
 
 	/**

@@ -185,6 +185,12 @@ public class BookingListTest extends AppTest {
 		settle();
 		assertEquals(26, scrollToEnd(bookings).size());
 		assertEquals("Total Bookings = 26", text(bookings, R.id.list_count));
+
+		search = open(bookings, R.id.btn_search);
+		((EditText) search.findViewById(R.id.edit_srchleadername)).setText("Anna & Tom");
+		click(search, R.id.btn_search);
+		settle();
+		assertEquals(List.of("GT10027"), scrollToEnd(bookings));
 	}
 
 	static void pressBack(Activity a) {

@@ -105,10 +105,26 @@ public class NotificationTest extends AppTest {
 		settle();
 		String regId = PreferenceManager.getDefaultSharedPreferences(app).getString("reg_id", "");
 		assertTrue(regId.startsWith("gcm-"));
-		assertEquals(List.of(regId), server.pushRegIds());
+		assertEquals(List.of(), server.pushRegIds()); // not signed in yet: the sign-in carries the id
+		typeSignIn(login, "SUB02", "sub2", "pass2");
+		assertEquals(login.getString(R.string.inactive_status), SignInTest.alertMessage());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
 		BookingList bookings = signIn(login, "MAIN01", "agent1", "pass1");
 		Intent detail = shadowOf(bookings).getNextStartedActivity();
 		assertEquals(BookingDetailHotels.class.getName(), detail.getComponent().getClassName());
 		assertEquals("10037", ((BookingDetails) detail.getSerializableExtra(Constants.BOOKING_DETAILS)).getBooking_id());
+	}
+
+	@Test
+	public void pushWithoutAKnownValuePostsNothing() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (String[] extra : new String[][] { { "message_type", "deleted_messages" }, { "notification_value", "amended" } }) {
+			Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
+			gcm.putExtra("booking_reference", "GT10037");
+			gcm.putExtra(extra[0], extra[1]);
+			Robolectric.buildIntentService(GcmIntentService.class, gcm).create().handleIntent();
+		}
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
 }

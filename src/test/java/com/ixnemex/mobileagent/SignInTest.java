@@ -1,6 +1,7 @@
 package com.ixnemex.mobileagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,14 @@ public class SignInTest extends AppTest {
 		for (int id : new int[] { R.id.currcode_limit, R.id.currcode_usage, R.id.currcode_available })
 			assertEquals("USD", text(bookings, id));
 		assertEquals(15 + 2, ((ListView) bookings.findViewById(R.id.listView)).getCount()); // header, footer
+	}
+
+	@Test
+	public void credentialsWithReservedCharactersSignInAndStayOutOfTheUrl() {
+		BookingList bookings = signIn("MAIN01", "agent2", "p&ss #2", true);
+		assertEquals(15 + 2, ((ListView) bookings.findViewById(R.id.listView)).getCount());
+		for (String uri : server.requestUris())
+			assertFalse(uri, uri.contains("password"));
 	}
 
 	@Test

@@ -164,11 +164,11 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 			TEMP_URL = new StringBuilder()
 					.append(Constants.URL)
 					.append("username=")
-					.append(Constants.userName)
+					.append(Uri.encode(Constants.userName))
 					.append("&password=")
-					.append(Constants.password)
+					.append(Uri.encode(Constants.password))
 					.append("&agent_code=")
-					.append(Constants.agentCode)
+					.append(Uri.encode(Constants.agentCode))
 					.append("&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&reg_id=")
 					.append(Constants.reg_id).append("&login_agent=yes&max_results=")
 					.append(count).append("&start=0").toString();
@@ -214,11 +214,11 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 				TEMP_URL = new StringBuilder()
 						.append(SharedPreferences_Util.str_urls)
 						.append("username=")
-						.append(SharedPreferences_Util.UserName)
+						.append(Uri.encode(SharedPreferences_Util.UserName))
 						.append("&password=")
-						.append(SharedPreferences_Util.Password)
+						.append(Uri.encode(SharedPreferences_Util.Password))
 						.append("&agent_code=")
-						.append(SharedPreferences_Util.AgentCode)
+						.append(Uri.encode(SharedPreferences_Util.AgentCode))
 						.append("&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&reg_id=")
 						.append(Constants.reg_id).append("&login_agent=yes&max_results=")
 						.append(count).append("&start=0").toString();
@@ -653,11 +653,11 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 						TEMP_URL = new StringBuilder()
 								.append(SharedPreferences_Util.str_urls)
 								.append("username=")
-								.append(SharedPreferences_Util.UserName)
+								.append(Uri.encode(SharedPreferences_Util.UserName))
 								.append("&password=")
-								.append(SharedPreferences_Util.Password)
+								.append(Uri.encode(SharedPreferences_Util.Password))
 								.append("&agent_code=")
-								.append(SharedPreferences_Util.AgentCode)
+								.append(Uri.encode(SharedPreferences_Util.AgentCode))
 								.append("&action=booking_details&reg_id=")
 								.append(Constants.reg_id).append("&login_agent=no")
 								.toString();
@@ -847,8 +847,8 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 				+ " " + objSearchValue.getTransfer());
 		StringBuilder str_urls = new StringBuilder();
 		str_urls.append(Constants.URL);
-		str_urls.append("username=" + Constants.userName + "&password=" + Constants.password
-				+ "&agent_code=" + Constants.agentCode + "&action=booking_details");
+		str_urls.append("username=" + Uri.encode(Constants.userName) + "&password=" + Uri.encode(Constants.password)
+				+ "&agent_code=" + Uri.encode(Constants.agentCode) + "&action=booking_details");
 
 		if (objSearchValue.getBookingId().matches("")) {
 			System.out.println("come here if bid not selected");
@@ -891,7 +891,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 			{
 				txt_srch_leaderName.setText("" + objSearchValue.getLeader_Name());
 				searchResult_leadername.setVisibility(View.VISIBLE);
-				str_urls.append("&leader_name=" + objSearchValue.getLeader_Name().toString());
+				str_urls.append("&leader_name=" + Uri.encode(objSearchValue.getLeader_Name().toString()));
 				System.out.println("****00***000***000**000 "+searchResult_leadername.getVisibility());
 			}
 			
@@ -905,7 +905,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 				LL_city_names.setVisibility(View.VISIBLE);
 				txt_srch_cityName.setText("" + objSearchValue.getCity());
 				searchResult_cityName.setVisibility(View.VISIBLE);
-				str_urls.append("&city=" + objSearchValue.getCity().toString());
+				str_urls.append("&city=" + Uri.encode(objSearchValue.getCity().toString()));
 			}
 
 			if (objSearchValue.getBooking_From().matches("SELECT")) {
@@ -1040,9 +1040,9 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 	{
 
 		StringBuilder str_sorturls = new StringBuilder();
-		str_sorturls.append(Constants.URL + "username=" + Constants.userName
-				+ "&password=" + Constants.password + "&agent_code="
-				+ Constants.agentCode + "&action=booking_details"
+		str_sorturls.append(Constants.URL + "username=" + Uri.encode(Constants.userName)
+				+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+				+ Uri.encode(Constants.agentCode) + "&action=booking_details"
 				 + "&type[]=hotel&type[]=sightseeing&type[]=transfer" + "&sorting=true&login_agent=yes");
 		if (!objSortValue.getBookingStatus().matches(""))
 		{

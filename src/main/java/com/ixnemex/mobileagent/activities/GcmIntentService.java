@@ -100,12 +100,13 @@ public class GcmIntentService extends IntentService {
 		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) ;
 		
 		// shows the received extras like booking id & notification value
-		Toast.makeText(this, extras.getString("notification_value").toString()+"", Toast.LENGTH_LONG).show();
+		Toast.makeText(this, extras.getString("notification_value")+"", Toast.LENGTH_LONG).show();
 		Log.i("bundlename", extras.toString()+"");
 		
 		// "notification_value" decides the content: "message" gets a numbered title, and the
-		// booking statuses below get a status line.
-		if(extras.getString("notification_value").equals("message")){
+		// booking statuses below get a status line; any other value, or none, posts nothing.
+		mBuilder = null;
+		if("message".equals(extras.getString("notification_value"))){
 			// The title pre-increments noti_count before setNumber reads it, so both show the same
 			// count.
 			mBuilder =
@@ -124,7 +125,7 @@ public class GcmIntentService extends IntentService {
 				inboxStyle.addLine(events[i]);			
 			}			
 			mBuilder.setStyle(inboxStyle);
-		}else if(extras.getString("notification_value").equals("vouchered")){
+		}else if("vouchered".equals(extras.getString("notification_value"))){
 			// The status is shown upper-cased, e.g. booking "AB12" with "vouchered" reads "Booking
 			// Id AB12 is VOUCHERED".
 			mBuilder =
@@ -142,7 +143,7 @@ public class GcmIntentService extends IntentService {
 				inboxStyle.addLine(events[i]);			
 			}			
 			mBuilder.setStyle(inboxStyle);
-			}else if(extras.getString("notification_value").equals("cancelled")){
+			}else if("cancelled".equals(extras.getString("notification_value"))){
 				mBuilder =
 						new NotificationCompat.Builder(this)
 										.setSmallIcon(R.drawable.ic_launcher)                         
@@ -158,7 +159,7 @@ public class GcmIntentService extends IntentService {
 					inboxStyle.addLine(events[i]);			
 				}			
 				mBuilder.setStyle(inboxStyle);
-				}else if(extras.getString("notification_value").equals("confirmed")){
+				}else if("confirmed".equals(extras.getString("notification_value"))){
 					mBuilder =
 							new NotificationCompat.Builder(this)
 											.setSmallIcon(R.drawable.ic_launcher)                         
@@ -174,7 +175,7 @@ public class GcmIntentService extends IntentService {
 						inboxStyle.addLine(events[i]);			
 					}			
 					mBuilder.setStyle(inboxStyle);
-					}else if(extras.getString("notification_value").equals("inprocess_cancel")){
+					}else if("inprocess_cancel".equals(extras.getString("notification_value"))){
 						mBuilder =
 								new NotificationCompat.Builder(this)
 												.setSmallIcon(R.drawable.ic_launcher)                         
@@ -190,7 +191,7 @@ public class GcmIntentService extends IntentService {
 							inboxStyle.addLine(events[i]);			
 						}			
 						mBuilder.setStyle(inboxStyle);
-						}else if(extras.getString("notification_value").equals("on_request")){
+						}else if("on_request".equals(extras.getString("notification_value"))){
 							mBuilder =
 									new NotificationCompat.Builder(this)
 													.setSmallIcon(R.drawable.ic_launcher)                         
@@ -206,7 +207,7 @@ public class GcmIntentService extends IntentService {
 								inboxStyle.addLine(events[i]);			
 							}			
 							mBuilder.setStyle(inboxStyle);
-							}else if(extras.getString("notification_value").equals("failed")){
+							}else if("failed".equals(extras.getString("notification_value"))){
 								mBuilder =
 										new NotificationCompat.Builder(this)
 														.setSmallIcon(R.drawable.ic_launcher)                         
@@ -222,7 +223,7 @@ public class GcmIntentService extends IntentService {
 									inboxStyle.addLine(events[i]);			
 								}			
 								mBuilder.setStyle(inboxStyle);
-							}else if(extras.getString("notification_value").equals("rejected")){
+							}else if("rejected".equals(extras.getString("notification_value"))){
 								mBuilder =
 										new NotificationCompat.Builder(this)
 														.setSmallIcon(R.drawable.ic_launcher)                         
@@ -240,6 +241,7 @@ public class GcmIntentService extends IntentService {
 								mBuilder.setStyle(inboxStyle);
 							}
 
+		if (mBuilder == null) return;
 		// The tap target is attached after the branch so every status shares the same
 		// LoginActivity intent.
 		mBuilder.setContentIntent(contentIntent);

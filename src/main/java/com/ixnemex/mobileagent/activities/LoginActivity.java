@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -53,7 +54,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 	LinearLayout login_btn;
 	GoogleCloudMessaging gcm;
 	AtomicInteger msgId = new AtomicInteger();
-	String regid=null;
+	volatile String regid=null;
 	
 	/***************************/
 
@@ -148,7 +149,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 		if(flag_singInOut)
 		{
 			if(NetworkUtil.isNetworkAvailable(LoginActivity.this)){
-				String urls=Constants.URL+"username="+userName.getText().toString()+"&password="+password.getText().toString()+"&agent_code="+userCode.getText().toString()+"&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&start=0&max_results=10&reg_id="+regid+"&login_agent=yes";
+				String urls=Constants.URL+"username="+Uri.encode(userName.getText().toString())+"&password="+Uri.encode(password.getText().toString())+"&agent_code="+Uri.encode(userCode.getText().toString())+"&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&start=0&max_results=10&reg_id="+regid+"&login_agent=yes";
 				new AsyncHandlerTask(LoginActivity.this, LoginActivity.this, R.string.loginmsg).execute(new String[]{urls,"com.ixnemex.mobileagent.models.ResponseData"});	
 			}
 			else{
@@ -183,7 +184,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				Constants.BRANCH_ID=obj.getDataStats().getBranch_id();
 				Constants.RECEIVER=obj.getDataStats().getConsultant_id();
 				Bundle noti_val = getIntent().getBundleExtra("noti_val");
-				if(noti_val!=null){
+				if(noti_val!=null && obj.getDataStats().getAgent_status().equals("active")){
 					Log.i("noti_values ",""+getIntent().getBundleExtra("noti_val").toString());
 					String str_noti_id = noti_val.getString("id");
 					String str_noti_type = noti_val.getString("service_type");
@@ -246,7 +247,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				objSharedPreferences_Util.savePreferences("urls",Constants.URL);
 				
 				if(NetworkUtil.isNetworkAvailable(LoginActivity.this)){
-					String urls=Constants.URL+"username="+userName.getText().toString()+"&password="+password.getText().toString()+"&agent_code="+userCode.getText().toString()+"&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&start=0&max_results=10&reg_id="+regid+"&login_agent=yes";
+					String urls=Constants.URL+"username="+Uri.encode(userName.getText().toString())+"&password="+Uri.encode(password.getText().toString())+"&agent_code="+Uri.encode(userCode.getText().toString())+"&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&start=0&max_results=10&reg_id="+regid+"&login_agent=yes";
 					new AsyncHandlerTask(LoginActivity.this, LoginActivity.this, R.string.loginmsg).execute(new String[]{urls,"com.ixnemex.mobileagent.models.ResponseData"});
 				}	
 				else{NetworkUtil.noNetworkAlert(LoginActivity.this, getString(R.string.noInternet));	
@@ -299,7 +300,9 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 			}
 			@Override
 			protected void onPostExecute(String msg) {
-				sendRegistrationIdToBackend(regid);
+				// Before sign-in the sign-in request itself carries the id; a failed registration has none.
+				if (Constants.userName != null && regid != null && regid.length() > 0)
+					sendRegistrationIdToBackend(regid);
 			};	
 		}.execute(null, null, null); 
 	}
@@ -324,7 +327,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 			protected String doInBackground(Void... params) 
 			{
 				InputStream in = null;
-				String URL = Constants.URL+"username="+Constants.userName+"&password="+Constants.password+"&agent_code="+Constants.agentCode+"&action=push_notification_id&device_type=android&reg_id="+regId;
+				String URL = Constants.URL+"username="+Uri.encode(Constants.userName)+"&password="+Uri.encode(Constants.password)+"&agent_code="+Uri.encode(Constants.agentCode)+"&action=push_notification_id&device_type=android&reg_id="+regId;
 				HttpConnection connection = new HttpConnection(URL, LoginActivity.this);
 				try
 				{
@@ -332,7 +335,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				}
 				catch(Exception e)
 				{
-
+					e.printStackTrace();
 				}
 				Serializer serializer = new Persister();
 				CommonResponse obj = null;
@@ -340,8 +343,15 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 					obj = serializer.read(CommonResponse.class, in);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 				}
-				return "Key Sent to Server";
+				return obj != null ? "Key Sent to Server" : "Key not sent";
 			}
 			@Override
 			protected void onPostExecute(String msg) 

@@ -69,9 +69,9 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 		list = (ListView) findViewById(R.id.listView);
 		total_notifications = (TextView) findViewById(R.id.total_notifications);
 
-		String urls = Constants.URL + "username=" + Constants.userName
-				+ "&password=" + Constants.password + "&agent_code="
-				+ Constants.agentCode + "&action=" + "get_notifications"
+		String urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+				+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+				+ Uri.encode(Constants.agentCode) + "&action=" + "get_notifications"
 				+ "&reg_id=" + Constants.reg_id+"&login_agent=yes";
 
 		new AsyncHandlerTask(this, this, R.string.fetching_notification)
@@ -237,8 +237,8 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 					read_noti=false;
 					String TEMP_URL;
 					TEMP_URL = SharedPreferences_Util.str_urls + "username="
-							+ SharedPreferences_Util.UserName +"&password="+SharedPreferences_Util.Password
-							+ "&agent_code="+ SharedPreferences_Util.AgentCode+ "&action="
+							+ Uri.encode(SharedPreferences_Util.UserName) +"&password="+Uri.encode(SharedPreferences_Util.Password)
+							+ "&agent_code="+ Uri.encode(SharedPreferences_Util.AgentCode)+ "&action="
 							+ "booking_details" +"&reg_id="+Constants.reg_id+ "&login_agent=no";
 					log_Out(TEMP_URL);
 				}

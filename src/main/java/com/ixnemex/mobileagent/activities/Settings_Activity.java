@@ -222,9 +222,9 @@ public class Settings_Activity extends SlidingActivity implements
 	
 	private void getSettingInformation(){
 		String regId=objSharedPreferences_Util.access_regId();
-		String urls = Constants.URL + "username="+Constants.userName
-				+"&password="+Constants.password
-				+"&agent_code="+Constants.agentCode
+		String urls = Constants.URL + "username="+Uri.encode(Constants.userName)
+				+"&password="+Uri.encode(Constants.password)
+				+"&agent_code="+Uri.encode(Constants.agentCode)
 				+"&reg_id="+regId
 				+"&action="+"get_isnotification"
 				+"&login_agent="+"yes";
@@ -383,9 +383,9 @@ public class Settings_Activity extends SlidingActivity implements
 				log_yesno.dismiss();
 				setting_logout = false;
 				String TEMP_URL = SharedPreferences_Util.str_urls
-				+ "username=" + SharedPreferences_Util.UserName
-				+ "&password="+ SharedPreferences_Util.Password
-				+ "&agent_code="+ SharedPreferences_Util.AgentCode
+				+ "username=" + Uri.encode(SharedPreferences_Util.UserName)
+				+ "&password="+ Uri.encode(SharedPreferences_Util.Password)
+				+ "&agent_code="+ Uri.encode(SharedPreferences_Util.AgentCode)
 				+ "&action=" + "booking_details"
 				+ "&reg_id=" + Constants.reg_id
 				+ "&login_agent=" + "no";
@@ -424,9 +424,9 @@ public class Settings_Activity extends SlidingActivity implements
 				flag_push = true;
 				objSharedPreferences_Util.savePreferences("Noti_val",true);
 				String regId=objSharedPreferences_Util.access_regId();
-				String urls = Constants.URL + "username="+Constants.userName
-						+"&password="+Constants.password
-						+"&agent_code="+Constants.agentCode
+				String urls = Constants.URL + "username="+Uri.encode(Constants.userName)
+						+"&password="+Uri.encode(Constants.password)
+						+"&agent_code="+Uri.encode(Constants.agentCode)
 						+"&reg_id="+regId
 						+"&action="+"toggle_notification";
 				System.out.println("Notification on/off urls  toggle_notification");
@@ -439,9 +439,9 @@ public class Settings_Activity extends SlidingActivity implements
 				flag_push = false;
 				objSharedPreferences_Util.savePreferences("Noti_val",false);
 				String regId=objSharedPreferences_Util.access_regId();
-				String urls = Constants.URL + "username="+Constants.userName
-						+"&password="+Constants.password
-						+"&agent_code="+Constants.agentCode
+				String urls = Constants.URL + "username="+Uri.encode(Constants.userName)
+						+"&password="+Uri.encode(Constants.password)
+						+"&agent_code="+Uri.encode(Constants.agentCode)
 						+"&reg_id="+regId
 						+"&action="+"toggle_notification";
 				

@@ -185,8 +185,8 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 
 		public void getUserlist() {
 
-			String  urls = Constants.URL +"username="+Constants.userName+ "&password="
-					+ Constants.password + "&agent_code=" +Constants.agentCode 
+			String  urls = Constants.URL +"username="+Uri.encode(Constants.userName)+ "&password="
+					+ Uri.encode(Constants.password) + "&agent_code=" +Uri.encode(Constants.agentCode) 
 					+ "&action=get_users&reg_id="+Constants.reg_id + "&login_agent=yes";
 			 new AsyncHandlerTask(this, this, R.string.fetching_users)
 				    	.execute(new String[] { urls,
@@ -278,11 +278,11 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 						// Url Format to call for Booking/Logout
 						String TEMP_URL = SharedPreferences_Util.str_urls
 								+ "username="
-								+ SharedPreferences_Util.UserName
+								+ Uri.encode(SharedPreferences_Util.UserName)
 								+ "&password="
-								+ SharedPreferences_Util.Password
+								+ Uri.encode(SharedPreferences_Util.Password)
 								+ "&agent_code="
-								+ SharedPreferences_Util.AgentCode
+								+ Uri.encode(SharedPreferences_Util.AgentCode)
 								+ "&action=booking_details&reg_id="+Constants.reg_id+"&login_agent=no";
 						log_Out(TEMP_URL);
 										    

@@ -3,13 +3,14 @@ package com.ixnemex.mobileagent.connection;
 import android.content.Context;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Sends a POST to the stored URL and returns the response body stream. A non-200 status gives
- * null.
+ * Sends a POST to the stored URL, its query as the form body, and returns the response body
+ * stream. A non-200 status gives null.
  */
 public class HttpConnection {
 
@@ -32,7 +33,8 @@ public class HttpConnection {
 	 */
 	public InputStream initialize()throws Exception{
 		InputStream in = null;  
-		URL url = new URL(URL);
+		int query = URL.indexOf('?');
+		URL url = new URL(query < 0 ? URL : URL.substring(0, query));
 		URLConnection conn = url.openConnection();
 		// Throws ClassCastException for a URL whose scheme is not http or https.
 		HttpURLConnection httpConn = (HttpURLConnection) conn;
@@ -42,9 +44,17 @@ public class HttpConnection {
 		httpConn.setRequestProperty("User-Agent", "Tranz-Version-t1.914");
 		httpConn.setRequestProperty("Accept_Language", "en-US");
 		httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		if (query >= 0) {
+			httpConn.setDoOutput(true);
+			OutputStream out = httpConn.getOutputStream();
+			out.write(URL.substring(query + 1).getBytes("UTF-8"));
+			out.close();
+		}
 		// Returns null unless the server answers with 200
 		if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			in = httpConn.getInputStream();
+		} else {
+			httpConn.disconnect();
 		}
 		return in;
 	}

@@ -69,6 +69,7 @@ public class AsyncHandlerTask extends AsyncTask<String, Void, DataModel> {
 		try {
 			in = connection.initialize();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		Class<DataModel> cls = null;
@@ -83,6 +84,13 @@ public class AsyncHandlerTask extends AsyncTask<String, Void, DataModel> {
 			model = serializer.read(cls, in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		
 		return model;

@@ -36,6 +36,7 @@ public class LoaderTask extends AsyncTask<String, Void, DataModel> {
 		try {
 			in = connection.initialize();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		Class<DataModel> cls = null;
@@ -50,6 +51,13 @@ public class LoaderTask extends AsyncTask<String, Void, DataModel> {
 			model = serializer.read(cls, in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		return model;

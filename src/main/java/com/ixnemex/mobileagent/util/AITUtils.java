@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -93,12 +94,12 @@ public class AITUtils {
 				String sub_val = subject.trim().replaceAll("\\s{1,}", " ").replaceAll(" ", "~");
 				String msg_val = message.trim().replaceAll("\\s{1,}", " ").replaceAll(" ", "~");
 				
-				urls = Constants.URL + "username=" + Constants.userName
-						+ "&password=" + Constants.password + "&agent_code="
-						+ Constants.agentCode + "&action=send_message&booking_id="+booking_id
+				urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+						+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+						+ Uri.encode(Constants.agentCode) + "&action=send_message&booking_id="+booking_id
 						+ "&branch_id="+ Constants.BRANCH_ID + "&receiver="
-						+ Constants.RECEIVER + "&sender_type=agent&subject="+sub_val
-						+ "&message="+msg_val;
+						+ Constants.RECEIVER + "&sender_type=agent&subject="+Uri.encode(sub_val)
+						+ "&message="+Uri.encode(msg_val);
 				
 				new AsyncHandlerTask(notifyTasKDone, context, R.string.sending_msg_request)
 				.execute(urls,
@@ -122,9 +123,9 @@ public class AITUtils {
 		{
 			if(NetworkUtil.isNetworkAvailable(context))
 			{
-				urls = Constants.URL + "username=" + Constants.userName
-						+ "&password=" + Constants.password + "&agent_code="
-						+ Constants.agentCode + "&action=read_notifications&notification_id="+notification_id
+				urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+						+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+						+ Uri.encode(Constants.agentCode) + "&action=read_notifications&notification_id="+notification_id
 						+ "&reg_id=" + Constants.reg_id+"&login_agent=yes";
 				
 				new AsyncHandlerTask(notifyTasKDone, context, R.string.fetching_notification_details)
@@ -149,10 +150,10 @@ public class AITUtils {
 		{
 			if(NetworkUtil.isNetworkAvailable(context))
 			{
-				urls = Constants.URL + "username=" + Constants.userName
-						+ "&password=" + Constants.password + "&agent_code="
-						+ Constants.agentCode + "&action=email&booking_id="+booking_id
-						+ "&emailid="+ emailId
+				urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+						+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+						+ Uri.encode(Constants.agentCode) + "&action=email&booking_id="+booking_id
+						+ "&emailid="+ Uri.encode(emailId)
 						;
 				
 				new AsyncHandlerTask(notifyTasKDone, context, R.string.sending_mail)
@@ -175,7 +176,7 @@ public class AITUtils {
 			public void onClick(View v) {
 				if(NetworkUtil.isNetworkAvailable(context))
 				{
-					String CANCEL_URL = Constants.URL+"username="+Constants.userName+"&password="+Constants.password+"&agent_code="+Constants.agentCode+
+					String CANCEL_URL = Constants.URL+"username="+Uri.encode(Constants.userName)+"&password="+Uri.encode(Constants.password)+"&agent_code="+Uri.encode(Constants.agentCode)+
 							"&action=cancel_the_booking&booking_id="+bookingId+ "&cancellation_charges="+cancellation_charges+"&currency="+currency;
 					
 					Constants.dontRefresh = false;
@@ -199,9 +200,9 @@ public class AITUtils {
 		String urls = null;
 		if(NetworkUtil.isNetworkAvailable(context))
 		{
-			urls = Constants.URL + "username=" + Constants.userName
-					+ "&password=" + Constants.password + "&agent_code="
-					+ Constants.agentCode + "&action=get_cancel_booking_fee&booking_id="+booking_id
+			urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+					+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+					+ Uri.encode(Constants.agentCode) + "&action=get_cancel_booking_fee&booking_id="+booking_id
 					+ "&booking_reservation_id="+ reservId;
 			
 			new AsyncHandlerTask(notifyTasKDone, context, R.string.get_cancel_amt)
