@@ -193,6 +193,15 @@ public class BookingListTest extends AppTest {
 		assertEquals(List.of("GT10027"), scrollToEnd(bookings));
 	}
 
+	@Test
+	public void aListThatCannotLoadSaysSo() {
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
+		server.stop();
+		click(open(bookings, R.id.btn_search), R.id.btn_search);
+		settle();
+		assertEquals(bookings.getString(R.string.conn_error), SignInTest.alertMessage());
+	}
+
 	static void pressBack(Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

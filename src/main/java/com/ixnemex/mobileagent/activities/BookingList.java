@@ -399,9 +399,14 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 	public void onTaskDone(DataModel data)
 	{
 		responseData = (ResponseData) data;
+		if (responseData == null)
+		{
+			NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error));
+			return;
+		}
 		String log_out = responseData.getLogin_status();
 		Log.i("the-url:log_out 420 ", log_out + "");
-		if (log_out.equals("logout"))
+		if ("logout".equals(log_out))
 		{
 			
 			Intent intent = new Intent(getApplicationContext(), BookingList.class);

@@ -148,7 +148,7 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 
 
 	public void onTaskDone(DataModel in) {
-		if(read_noti){
+		if(read_noti && in != null){
 		responseData = (NotificationList) in;
 		if (responseData != null) {
 			Notifications[] array = responseData.getNotifications().toArray(
@@ -168,12 +168,12 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			total_notifications.setTextSize(Constants.title_fontSize);
 		}
 	    }
-		else if(!read_noti){
+		else if(!read_noti && in != null){
 			ResponseData response_Data=(ResponseData)in;
 			if(response_Data !=null){
 				String log_out=response_Data.getLogin_status();
 				 Log.i("the-url:log_out Hotel Details ", "" + log_out);
-				if(log_out.equals("logout")){
+				if("logout".equals(log_out)){
 					 Intent intent = new Intent(getApplicationContext(), BookingList.class);
 					 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					 intent.putExtra("EXIT", true);
@@ -273,6 +273,9 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			new AsyncHandlerTask(this, this, R.string.loginmsg)
 					.execute(new String[] { urls,
 							"com.ixnemex.mobileagent.models.ResponseData" });
+		} else {
+			read_noti = true;
+			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 
 	}

@@ -241,7 +241,7 @@ public class Settings_Activity extends SlidingActivity implements
 			if(setting_logout == false){
 				String log_out=responseData.getLogin_status();
 				Log.i("the-url:log_out 420 ", ""+log_out);
-				if(log_out.equals("logout")){
+				if("logout".equals(log_out)){
 					Intent intent = new Intent(getApplicationContext(), BookingList.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("EXIT", true);
@@ -483,6 +483,9 @@ public class Settings_Activity extends SlidingActivity implements
 			new AsyncHandlerTask(this, this, R.string.loginmsg).execute(
 					urls, "com.ixnemex.mobileagent.models.ResponseData");
 		
+		} else {
+			setting_logout = true;
+			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 	}
 	

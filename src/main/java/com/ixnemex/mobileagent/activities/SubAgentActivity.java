@@ -140,7 +140,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 
     public void onTaskDone(DataModel in) {
 
-	if (sub_agent_val) {
+	if (sub_agent_val && in != null) {
 	    responseData = (UserList) in;
 	    if (responseData != null) {
 		Users[] data = (Users[]) responseData.getSubAgents().toArray(
@@ -159,7 +159,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 		}
 
 	    }
-	} else if (!sub_agent_val) {
+	} else if (!sub_agent_val && in != null) {
 	    ResponseData response_Data = (ResponseData) in;
 	    if (response_Data != null) {
 
@@ -167,7 +167,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 
 		Log.i("the-url:log_out Hotel Details ", log_out + "");
 
-		if (log_out.equals("logout")) {
+		if ("logout".equals(log_out)) {
 		    Intent intent = new Intent(getApplicationContext(),
 			    BookingList.class);
 		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -326,6 +326,9 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	     new AsyncHandlerTask(this, this, R.string.loginmsg)
 	    		    	.execute(new String[] { urls,
 	    				    "com.ixnemex.mobileagent.models.ResponseData" });
+	} else {
+	    sub_agent_val = true;
+	    NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 	}
     }
    /***

@@ -141,7 +141,7 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 
 		public void onTaskDone(DataModel in) {
 		
-			if (sub_user_val) {
+			if (sub_user_val && in != null) {
 				responseData = (UserList) in;
 				if (responseData != null) {
 					Users[] data = (Users[]) responseData.getSubAgents().toArray(
@@ -160,13 +160,13 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 
 				}
 			}
-			else if (!sub_user_val)
+			else if (!sub_user_val && in != null)
 			{
 			ResponseData response_Data = (ResponseData)in;
 				if (response_Data!=null) {
 					String log_out = response_Data.getLogin_status();				
 					Log.i("the-url:log_out Hotel Details ", log_out+"");				
-					if(log_out.equals("logout")){
+					if("logout".equals(log_out)){
 							Intent intent=new Intent(getApplicationContext(), BookingList.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("EXIT", true);
@@ -323,6 +323,9 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 				 new AsyncHandlerTask(this, this, R.string.loginmsg)
 				    	.execute(new String[] { urls,
 				    			"com.ixnemex.mobileagent.models.ResponseData" });
+			} else {
+				sub_user_val = true;
+				NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 			}
 		}
 	   /***
