@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,6 +37,18 @@ public class UsersTest extends AppTest {
 		return sb.toString();
 	}
 
+	/**
+	 * Taps the toggle of a row as laid out on the screen (not bound afresh, as rows() does), answers
+	 * yes and gives the toggle's picture after.
+	 */
+	static int toggleOnScreen(Activity a, int row) {
+		View toggle = ((ListView) a.findViewById(R.id.listView)).getChildAt(row).findViewById(R.id.toogleButton);
+		toggle.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		settle();
+		return shadowOf(toggle.findViewById(R.id.user_agentStatus).getBackground()).getCreatedFromResId();
+	}
+
 	/** Taps the row's toggle and answers the question; returns the question. */
 	static String toggle(Activity a, int row, int answer) {
 		rows(a).getChildAt(row).findViewById(R.id.toogleButton).performClick();
@@ -56,6 +70,23 @@ public class UsersTest extends AppTest {
 		assertEquals(before, shown(users));
 		assertEquals("Do you want to deactivate this user?", toggle(users, 1, R.id.btn_yes));
 		assertEquals("AGENT1 ACTIVE on\nAGENT2 INACTIVE off\nAGENT3 INACTIVE off\nAGENT4 INACTIVE off\n", shown(users));
+	}
+
+	@Test
+	public void aRefusedChangeFlipsTheToggleBack() {
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
+		click(bookings, R.id.menu_user_top);
+		UsersActivity users = next(bookings, UsersActivity.class);
+		assertEquals(R.drawable.toggle_on, toggleOnScreen(users, 0)); // the signed-in user, whom the server keeps
+	}
+
+	@Test
+	public void aChangeNotSentFlipsTheToggleBack() {
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
+		click(bookings, R.id.menu_user_top);
+		UsersActivity users = next(bookings, UsersActivity.class);
+		shadowOf((ConnectivityManager) users.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(R.drawable.toggle_on, toggleOnScreen(users, 1));
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 
 				} else {
 					NetworkUtil.noNetworkAlert(context, context.getString(R.string.noInternet));
+					temp.toogle();
 				}
 				dialog.dismiss();
 			}
@@ -145,6 +146,8 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 
 				activity.getsubAgentlist();
+			} else {
+				temp.toogle();
 			}
 
 		} else {

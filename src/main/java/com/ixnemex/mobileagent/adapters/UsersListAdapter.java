@@ -114,6 +114,7 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 
 				} else {
 					NetworkUtil.noNetworkAlert(context, context.getString(R.string.conn_error2));
+					temp.toogle();
 				}
 				dialog.dismiss();
 			}
@@ -138,6 +139,8 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 
 				activity.getUserlist();
+			} else {
+				temp.toogle();
 			}
 		} else {
 			NetworkUtil.noNetworkAlert(activity, activity.getString(R.string.noInternet));
