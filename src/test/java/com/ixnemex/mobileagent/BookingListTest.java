@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class BookingListTest extends AppTest {
@@ -89,6 +90,23 @@ public class BookingListTest extends AppTest {
 
 		assertEquals(39, scrollToEnd(bookings).size());
 		assertEquals("Total Bookings = 39", text(bookings, R.id.list_count));
+	}
+
+	@Test
+	public void theLastRowShownAgainDuringALoadFetchesTheNextPageOnce() {
+		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
+		ListView list = list(bookings);
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add); // page loads wait until the row is shown again
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.scrollListBy(-list.getHeight()); // up a screen and back down to the last row
+		list.scrollListBy(list.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, loads.size());
+		runTasks();
+		loads.get(0).run();
+		assertEquals(39, scrollToEnd(bookings).size());
 	}
 
 	@Test

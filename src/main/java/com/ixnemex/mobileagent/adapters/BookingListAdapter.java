@@ -1,6 +1,7 @@
 package com.ixnemex.mobileagent.adapters;
 
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class BookingListAdapter extends ArrayAdapter<BookingDetails> {
 	boolean mHasMoreItems;
 	private int count = 12;
 	private String URL = "";
+	private LoaderTask mLoader;
 
 	public BookingListAdapter(BookingList bookingList, int layoutResourceId, int total, TextView footer) {
 
@@ -37,11 +39,12 @@ public class BookingListAdapter extends ArrayAdapter<BookingDetails> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Load the next page once the last row is shown
+		// Load the next page once the last row is shown, unless that page is still loading
 		final int loadingThreshold = 1;
-		if (position == getCount() - loadingThreshold && mHasMoreItems) {
+		if (position == getCount() - loadingThreshold && mHasMoreItems
+				&& (mLoader == null || mLoader.getStatus() == AsyncTask.Status.FINISHED)) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
-				LoaderTask t = new LoaderTask(getContext(), this, bookingList);
+				LoaderTask t = mLoader = new LoaderTask(getContext(), this, bookingList);
 				t.execute(new String[] {
 						URL, "com.ixnemex.mobileagent.models.ResponseData"
 				});
