@@ -16,9 +16,11 @@ import com.ixnemex.mobileagent.activities.BookingList;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.activities.SubAgentActivity;
 import com.ixnemex.mobileagent.activities.UsersActivity;
+import com.ixnemex.mobileagent.views.ToggleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The users and sub-agents lists and their status toggles. */
@@ -87,6 +89,16 @@ public class UsersTest extends AppTest {
 		UsersActivity users = next(bookings, UsersActivity.class);
 		shadowOf((ConnectivityManager) users.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(R.drawable.toggle_on, toggleOnScreen(users, 1));
+	}
+
+	@Test
+	public void aToggleMadeInCodeFlips() {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ToggleView t : new ToggleView[] { new ToggleView(app), new ToggleView(app, null, 0) }) {
+			t.setStatus("I");
+			t.toogle();
+			assertEquals(R.drawable.toggle_on, shadowOf(t.findViewById(R.id.user_agentStatus).getBackground()).getCreatedFromResId());
+		}
 	}
 
 	@Test

@@ -31,12 +31,15 @@ public class ToggleView  extends RelativeLayout{
 
 		LayoutInflater layoutinflater = LayoutInflater.from(context);
 		layoutinflater.inflate(R.layout.toggleview,this);
+		user_agentStatus=(ImageView)findViewById(R.id.user_agentStatus);
+		ToggleButton_Right();
+		ToggleButton_Left();
 	}
 
 
 	/**
-	 * Only this constructor finds the image view and builds the two animations that toogle() and
-	 * setStatus() use.
+	 * Like the others, this constructor finds the image view and builds the two animations that
+	 * toogle() and setStatus() use.
 	 */
 	public ToggleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -65,7 +68,9 @@ public class ToggleView  extends RelativeLayout{
 		super(context, attrs, defStyle);
 		LayoutInflater layoutinflater = LayoutInflater.from(context);	
 		layoutinflater.inflate(R.layout.toggleview,this);
-
+		user_agentStatus=(ImageView)findViewById(R.id.user_agentStatus);
+		ToggleButton_Right();
+		ToggleButton_Left();
 		}
 	
 	private void ToggleButton_Right(){
