@@ -25,6 +25,7 @@ public class LoaderTask extends AsyncTask<String, Void, DataModel> {
 			NotifyTasKDone taskDone) {
 		mAdapter = adapter;
 		this.taskDone = taskDone;
+		this.activity = context;
 	}
 
 	@Override
