@@ -138,6 +138,8 @@ public class BookingListAdapter extends ArrayAdapter<BookingDetails> {
 			img_type.setImageResource(R.drawable.icon_s_sightseeing);
 		} else if ("transfer".equals(string)) {
 			img_type.setImageResource(R.drawable.icon_s_transfer);
+		} else {
+			img_type.setImageDrawable(null);
 		}
 	}
 
