@@ -69,6 +69,8 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 		} else {
 			viewHolder.txt_userstatus.setText("INACTIVE");
 			viewHolder.toggle.setStatus(data[position].getStatus());
+			viewHolder.txt_userstatus.setTextColor(mContext.getResources().getColor(R.color.darkgray));
+			viewHolder.notify_text.setTextColor(mContext.getResources().getColor(R.color.lightgray));
 			user_status = "DISABLED";
 		}
 
