@@ -297,7 +297,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
@@ -363,7 +363,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
@@ -427,7 +427,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
