@@ -645,6 +645,9 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
     	chk_hotels.setButtonDrawable(check_off);
 		chk_sightseeing.setButtonDrawable(check_off);
 		chk_transfer.setButtonDrawable(check_off);
+		chk_hotels.setChecked(false);
+		chk_sightseeing.setChecked(false);
+		chk_transfer.setChecked(false);
 		
 		edit_bookingId.setText("");
 		edit_user.setText("");
