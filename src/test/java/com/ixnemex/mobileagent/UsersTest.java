@@ -87,6 +87,11 @@ public class UsersTest extends AppTest {
 		BookingList bookings = signIn("MAIN01", "agent1", "pass1", false);
 		click(bookings, R.id.menu_user_top);
 		UsersActivity users = next(bookings, UsersActivity.class);
+		View toggle = ((ListView) users.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.toogleButton);
+		toggle.performClick();
+		ShadowDialog.getLatestDialog().onBackPressed(); // the question put away
+		settle();
+		assertEquals(R.drawable.toggle_on, shadowOf(toggle.findViewById(R.id.user_agentStatus).getBackground()).getCreatedFromResId());
 		shadowOf((ConnectivityManager) users.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(R.drawable.toggle_on, toggleOnScreen(users, 1));
 	}

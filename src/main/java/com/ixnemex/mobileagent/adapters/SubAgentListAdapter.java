@@ -3,6 +3,7 @@ package com.ixnemex.mobileagent.adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,6 +135,13 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 			public void onClick(View v) {
 				temp.toogle();
 				dialog.dismiss();
+			}
+		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface d) {
+				temp.toogle();
 			}
 		});
 		dialog.show();

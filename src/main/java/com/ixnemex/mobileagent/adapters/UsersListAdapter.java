@@ -3,6 +3,7 @@ package com.ixnemex.mobileagent.adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,6 +130,13 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 			public void onClick(View v) {
 				temp.toogle();
 				dialog.dismiss();
+			}
+		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface d) {
+				temp.toogle();
 			}
 		});
 		dialog.show();
