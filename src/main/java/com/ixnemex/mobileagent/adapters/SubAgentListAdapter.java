@@ -3,6 +3,7 @@ package com.ixnemex.mobileagent.adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,6 +122,7 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 
 				} else {
 					NetworkUtil.noNetworkAlert(context, context.getString(R.string.noInternet));
+					temp.toogle();
 				}
 				dialog.dismiss();
 			}
@@ -135,6 +137,13 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 				dialog.dismiss();
 			}
 		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface d) {
+				temp.toogle();
+			}
+		});
 		dialog.show();
 	}
 
@@ -145,6 +154,8 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 
 				activity.getsubAgentlist();
+			} else {
+				temp.toogle();
 			}
 
 		} else {

@@ -3,6 +3,7 @@ package com.ixnemex.mobileagent.adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,8 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 		} else {
 			viewHolder.txt_userstatus.setText("INACTIVE");
 			viewHolder.toggle.setStatus(data[position].getStatus());
+			viewHolder.txt_userstatus.setTextColor(mContext.getResources().getColor(R.color.darkgray));
+			viewHolder.notify_text.setTextColor(mContext.getResources().getColor(R.color.lightgray));
 			user_status = "DISABLED";
 		}
 
@@ -114,6 +117,7 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 
 				} else {
 					NetworkUtil.noNetworkAlert(context, context.getString(R.string.conn_error2));
+					temp.toogle();
 				}
 				dialog.dismiss();
 			}
@@ -128,6 +132,13 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 				dialog.dismiss();
 			}
 		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface d) {
+				temp.toogle();
+			}
+		});
 		dialog.show();
 	}
 
@@ -138,6 +149,8 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 
 				activity.getUserlist();
+			} else {
+				temp.toogle();
 			}
 		} else {
 			NetworkUtil.noNetworkAlert(activity, activity.getString(R.string.noInternet));

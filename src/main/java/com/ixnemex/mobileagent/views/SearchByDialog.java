@@ -297,7 +297,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
@@ -363,7 +363,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
@@ -427,7 +427,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 
 			                		if (calendar.after(newDate))
 			                		{
-			                			view.init(yy,mm,dd,this);
+			                			view.init(yy,mm-1,dd,this);
 			                		}
 			                		}});
 
@@ -645,6 +645,9 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
     	chk_hotels.setButtonDrawable(check_off);
 		chk_sightseeing.setButtonDrawable(check_off);
 		chk_transfer.setButtonDrawable(check_off);
+		chk_hotels.setChecked(false);
+		chk_sightseeing.setChecked(false);
+		chk_transfer.setChecked(false);
 		
 		edit_bookingId.setText("");
 		edit_user.setText("");
