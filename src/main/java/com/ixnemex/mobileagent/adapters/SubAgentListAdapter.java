@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -112,8 +113,8 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 			@Override
 			public void onClick(View v) {
 				if (NetworkUtil.isNetworkAvailable(context)) {
-					String urls = Constants.URL + "username=" + Constants.userName + "&password="
-							+ Constants.password + "&agent_code=" + Constants.agentCode + "&action=status_change&id="
+					String urls = Constants.URL + "username=" + Uri.encode(Constants.userName) + "&password="
+							+ Uri.encode(Constants.password) + "&agent_code=" + Uri.encode(Constants.agentCode) + "&action=status_change&id="
 							+ ID + "&type=sub_agent";
 
 					new AsyncHandlerTask(notifyTasKDone, context, R.string.cancel_booking).execute(new String[] {
