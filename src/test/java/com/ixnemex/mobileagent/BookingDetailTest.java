@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import com.ixnemex.mobileagent.activities.MessageRequest;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.BookingDetails;
 import com.ixnemex.mobileagent.models.Constants;
+import com.ixnemex.mobileagent.util.SharedPreferences_Util;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -328,5 +332,42 @@ public class BookingDetailTest extends AppTest {
 		settle();
 		assertEquals("Booking GT10033 can not be cancelled, its status is failed", alert());
 		assertEquals("GT10033 | FAILED", texts(transfer, R.id.text_bookingid, R.id.text_bookingStatus));
+	}
+
+	/**
+	 * Confirms sign-out from the screen's side menu row: with no network, or with a network but
+	 * no reply from the server (its sign-out address answers 404).
+	 */
+	private void signOut(Activity a, int row, boolean network) {
+		ConnectivityManager net = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = net.getActiveNetworkInfo();
+		String urls = SharedPreferences_Util.str_urls;
+		ShadowDialog.reset();
+		if (network)
+			SharedPreferences_Util.str_urls = urls.replace("/mobileagent?", "/none?");
+		else
+			shadowOf(net).setActiveNetworkInfo(null);
+		click(a, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btm_logoutYes).performClick();
+		settle();
+		shadowOf(net).setActiveNetworkInfo(was);
+		SharedPreferences_Util.str_urls = urls;
+	}
+
+	@Test
+	public void voucherAfterASignOutThatSentNothingOrGotNoReplySaysSoThenVouchers() {
+		Activity transfer = open("GT10036");
+		click(transfer, R.id.btn_voucher);
+		Activity voucher = start(shadowOf(transfer).getNextStartedActivityForResult().intent);
+		click(voucher, R.id.check_voucher);
+		for (boolean network : new boolean[] { true, false }) {
+			signOut(voucher, R.id.menu_singout, network);
+			assertEquals(voucher.getString(R.string.noInternet), alert());
+		}
+		type(voucher, R.id.voucher_id, "VCH 777");
+		click(voucher, R.id.btn_voucher);
+		settle();
+		assertEquals("Booking GT10036 has been vouchered, confirmation number VCH 777",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
 	}
 }

@@ -296,11 +296,12 @@ public class VoucherActivity extends SlidingActivity implements
 				});
 			}
 		}
-		else if (!voucher_val) {
+		else if (in != null) {
+			voucher_val = true;
 			ResponseData responseData=(ResponseData) in;
 			String log_out =responseData.getLogin_status();
 			Log.i("the-url:log_out voucher ", ""+log_out);
-			if (log_out.equals("logout")) {
+			if ("logout".equals(log_out)) {
 				Intent intent = new Intent(getApplicationContext(),BookingList.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("EXIT", true);
@@ -312,6 +313,7 @@ public class VoucherActivity extends SlidingActivity implements
 			}
 		}
 		else {
+			voucher_val = true;
 			NetworkUtil.noNetworkAlert(VoucherActivity.this,getString(R.string.noInternet));
 		}
 	}
@@ -382,7 +384,6 @@ public class VoucherActivity extends SlidingActivity implements
 			  LL_yes.setOnClickListener(new LinearLayout.OnClickListener() {
 		              public void onClick(View v) {
 		            	  log_yesno.dismiss();
-		            		voucher_val =false;
 
 	            		    String TEMP_URL=SharedPreferences_Util.str_urls+"username=" +SharedPreferences_Util.UserName+"&password="+SharedPreferences_Util.Password+ "&agent_code="+SharedPreferences_Util.AgentCode+"&action=booking_details"+"&reg_id="+Constants.reg_id+"&login_agent=no";
 		    				log_Out(TEMP_URL);
@@ -453,12 +454,14 @@ public class VoucherActivity extends SlidingActivity implements
 	private void log_Out(String urls) {
 
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			
+			voucher_val =false;
 			new AsyncHandlerTask(this, this, R.string.loginmsg).execute(
 					urls,
 					"com.ixnemex.mobileagent.models.ResponseData");
 			
-		} 
+		} else {
+			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
+		}
 	}
 	public void SendPageDetails(String pagename) {
 
