@@ -354,6 +354,27 @@ public class BookingDetailTest extends AppTest {
 		SharedPreferences_Util.str_urls = urls;
 	}
 
+	/** Taps cancel and returns the question about its fee, closed. */
+	private static String cancelQuestion(Activity a) {
+		click(a, R.id.btn_cancel);
+		settle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.dismiss();
+		return ((TextView) confirm.findViewById(R.id.dialog_text)).getText().toString();
+	}
+
+	@Test
+	public void cancelAfterASignOutThatSentNothingOrGotNoReplyAsksAboutTheFee() {
+		Activity sight = open("GT10029");
+		Activity hotel = start(new Intent(list, BookingDetailHotels.class).putExtra(Constants.BOOKING_ID, "10022"));
+		for (boolean network : new boolean[] { false, true }) {
+			signOut(sight, R.id.menu_signout_top, network);
+			assertEquals(sight.getString(R.string.sure_cancel) + "3710.00, USD", cancelQuestion(sight));
+			signOut(hotel, R.id.menu_signout_top, network);
+			assertEquals(hotel.getString(R.string.sure_cancel) + "19.55, USD", cancelQuestion(hotel));
+		}
+	}
+
 	@Test
 	public void voucherAfterASignOutThatSentNothingOrGotNoReplySaysSoThenVouchers() {
 		Activity transfer = open("GT10036");

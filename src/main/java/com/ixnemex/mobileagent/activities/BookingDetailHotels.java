@@ -592,7 +592,6 @@ public class BookingDetailHotels extends SlidingActivity implements
 					try {
 						log_yesno.dismiss();
 
-						cancelling = false;
 						String TEMP_URL = SharedPreferences_Util.str_urls 
 								+ "username="
 								+ SharedPreferences_Util.UserName + "&password="
@@ -698,6 +697,7 @@ public class BookingDetailHotels extends SlidingActivity implements
 			AsyncHandlerTask t = new AsyncHandlerTask(BookingDetailHotels.this,
 					BookingDetailHotels.this, R.string.loginmsg);
 			t.execute(urls, "com.ixnemex.mobileagent.models.ResponseData");
+			cancelling = false;
 		}
 
 	}
@@ -789,12 +789,13 @@ public class BookingDetailHotels extends SlidingActivity implements
 						getString(R.string.conn_error2));
 			}
 		} else {
+			cancelling = true;
 			responseData = (ResponseData) in;
 			if (responseData != null) {
 
 				String log_out = this.responseData.getLogin_status();
 				Log.i("the-url:log_out Hotel Details ", "" + log_out);
-				if (log_out.equals("logout")) {
+				if ("logout".equals(log_out)) {
 					Intent intent = new Intent(getApplicationContext(),
 							BookingList.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -808,7 +809,6 @@ public class BookingDetailHotels extends SlidingActivity implements
 					bookingDetails = responseData.getBookingDetails().get(0);
 					Refresh_credits(responseData);
 					setViewData();
-					cancelling = true;
 				}
 
 			}

@@ -473,7 +473,6 @@ public class BookingDetailSeight extends SlidingActivity implements
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					cancelling = false;
 					String TEMP_URL = SharedPreferences_Util.str_urls + "username="+ SharedPreferences_Util.UserName 
 									+ "&password=" + SharedPreferences_Util.Password
 									+ "&agent_code=" + SharedPreferences_Util.AgentCode
@@ -555,6 +554,7 @@ public class BookingDetailSeight extends SlidingActivity implements
 		if(NetworkUtil.isNetworkAvailable(this)){
 			AsyncHandlerTask t = new AsyncHandlerTask(this, this, R.string.loginmsg);   
 			t.execute(new String[]{urls, "com.ixnemex.mobileagent.models.ResponseData"});
+			cancelling = false;
 		}
 	}
 
@@ -605,6 +605,7 @@ AITUtils.cancelBooking(this, this, bookingDetails.getBooking_id(), responseData.
 NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 }
         }else{
+	cancelling = true;
 	responseData = (ResponseData) in;
 	
 	if (responseData != null) {
@@ -612,7 +613,7 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 		String log_out = responseData.getLogin_status();
 		Log.i("the-url:log_out Hotel Details ", "" + log_out);
 
-		if (log_out.equals("logout")) {
+		if ("logout".equals(log_out)) {
 
 			Intent intent = new Intent(getApplicationContext(), BookingList.class);
 			// Closing all the Activities
@@ -631,7 +632,6 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 			bookingDetails = responseData.getBookingDetails().get(0);
 			Refresh_credits(responseData);
 			setViewData();
-			cancelling = true;
 
 		}
 	}
