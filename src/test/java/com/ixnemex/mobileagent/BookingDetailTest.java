@@ -391,4 +391,13 @@ public class BookingDetailTest extends AppTest {
 		assertEquals("Booking GT10036 has been vouchered, confirmation number VCH 777",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
 	}
+
+	@Test
+	public void mapSignOutThatGotNoReplyKeepsTheMap() {
+		Activity hotel = open("GT10037");
+		click(hotel, R.id.btn_map);
+		HotelDetails map = next(hotel, HotelDetails.class);
+		signOut(map, R.id.menu_signout_top, true);
+		assertNull(shadowOf(map).getNextStartedActivity());
+	}
 }

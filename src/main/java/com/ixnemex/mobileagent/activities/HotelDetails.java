@@ -398,9 +398,9 @@ public class HotelDetails  extends SlidingFragmentActivity implements View.OnCli
 	@Override
 	public void onTaskDone(DataModel dataModel) {
 		ResponseData responseData =  ((ResponseData) dataModel);
-		String log_out = responseData.getLogin_status();
+		String log_out = responseData == null ? null : responseData.getLogin_status();
 		Log.i("the-url:log_out Hotel Details ","" +log_out);
-		if(log_out.equals("logout")){
+		if("logout".equals(log_out)){
 			Intent intent = new Intent(getApplicationContext(),BookingList.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("EXIT", true);
