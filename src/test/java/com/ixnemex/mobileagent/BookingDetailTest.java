@@ -400,4 +400,17 @@ public class BookingDetailTest extends AppTest {
 		signOut(map, R.id.menu_signout_top, true);
 		assertNull(shadowOf(map).getNextStartedActivity());
 	}
+
+	@Test
+	public void messageAfterASignOutThatGotNoReplyIsSent() {
+		Activity hotel = open("GT10031");
+		click(hotel, R.id.btn_message_request);
+		Activity messages = next(hotel, MessageRequest.class);
+		signOut(messages, R.id.menu_signout_top, true);
+		type(messages, R.id.sub_messageBox, "Cot");
+		type(messages, R.id.edit_messageBox, "Please confirm again");
+		click(messages, R.id.btn_sentmessages);
+		settle();
+		assertEquals("Message Sent Successfully", alert());
+	}
 }

@@ -148,14 +148,15 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 
 			}
 		}
-		else if (!sent_msg) {
+		else if (taskResult != null) {
+			sent_msg = true;
 
 			ResponseData bookingList = (ResponseData) taskResult;
 			if (bookingList != null) {
 
 				String outFlag = bookingList.getLogin_status();
 				Log.i("the-url:log_out Hotel Details ", "" + outFlag);
-				if (outFlag.equals("logout")) {
+				if ("logout".equals(outFlag)) {
 
 					Intent i = new Intent(getApplicationContext(),
 							BookingList.class);
@@ -172,7 +173,7 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 			}
 
 		} else {
-
+			sent_msg = true;
 			NetworkUtil.noNetworkAlert(this,
 					getString(R.string.noInternet));
 
@@ -474,7 +475,6 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					sent_msg = false;
 					String TEMP_URL = SharedPreferences_Util.str_urls
 							+ "username="
 							+ SharedPreferences_Util.UserName
@@ -557,6 +557,9 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 			AsyncHandlerTask am = new AsyncHandlerTask(this, this, R.string.loginmsg);
 			am.execute(urls,
 					"com.ixnemex.mobileagent.models.ResponseData");
+			sent_msg = false;
+		} else {
+			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 	}
 	
