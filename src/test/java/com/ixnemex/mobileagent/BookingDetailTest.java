@@ -43,6 +43,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,21 @@ public class BookingDetailTest extends AppTest {
 		HotelDetails noMap = next(noCoordinates, HotelDetails.class);
 		assertEquals(View.VISIBLE, noMap.findViewById(R.id.no_map).getVisibility());
 		assertTrue(markers(noMap).isEmpty());
+	}
+
+	@Test
+	public void mapWithoutCoordinatesOpenedOfflineShowsNoMapWhenResumedOnline() {
+		Activity noCoordinates = open("GT10028");
+		click(noCoordinates, R.id.btn_map);
+		ActivityController<HotelDetails> map = Robolectric.buildActivity(HotelDetails.class,
+				shadowOf(noCoordinates).getNextStartedActivity());
+		ConnectivityManager net = (ConnectivityManager) map.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		map.setup().pause();
+		shadowOf(net).setActiveNetworkInfo(was);
+		map.resume();
+		assertEquals(View.VISIBLE, map.get().findViewById(R.id.no_map).getVisibility());
 	}
 
 	private static List<?> markers(HotelDetails map) {
