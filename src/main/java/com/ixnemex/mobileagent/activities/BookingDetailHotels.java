@@ -326,25 +326,29 @@ public class BookingDetailHotels extends SlidingActivity implements
 
 		try {
 			Log.i("the-url avaialbe balance ", "come here 0");
-			availableBalance = Float.parseFloat(availableCredit);
 			booking_price = Float.parseFloat(bookingPrice);
+			availableBalance = Float.parseFloat(availableCredit);
 
 			Log.i("the-url avaialbe balance ", "come here 1");
 
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
 		}
+		txt_cancellationPolicy.setText("");
 		for (int i = 0; i < bookingDetails.getCancellationPolicy().size(); i++) {
 
 			if (!bookingDetails.getCancellationPolicy().get(i).getText()
 					.equals("-")) {
 
-				txt_cancellationPolicy.setText(Html.fromHtml
+				if (txt_cancellationPolicy.length() > 0)
+					txt_cancellationPolicy.append("\n");
+				txt_cancellationPolicy.append(Html.fromHtml
 						(bookingDetails.getCancellationPolicy().get(i).getText()));
+				LL_cancellationPolicy.setVisibility(View.VISIBLE);
 
 			}
 
-			else {
+			else if (txt_cancellationPolicy.length() == 0) {
 				LL_cancellationPolicy.setVisibility(View.GONE);
 
 			}
