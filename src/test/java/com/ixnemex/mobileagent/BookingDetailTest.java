@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import com.ixnemex.mobileagent.activities.MessageRequest;
 import com.ixnemex.mobileagent.activities.R;
 import com.ixnemex.mobileagent.models.BookingDetails;
 import com.ixnemex.mobileagent.models.Constants;
+import com.ixnemex.mobileagent.util.SharedPreferences_Util;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,6 +43,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +207,21 @@ public class BookingDetailTest extends AppTest {
 		assertTrue(markers(noMap).isEmpty());
 	}
 
+	@Test
+	public void mapWithoutCoordinatesOpenedOfflineShowsNoMapWhenResumedOnline() {
+		Activity noCoordinates = open("GT10028");
+		click(noCoordinates, R.id.btn_map);
+		ActivityController<HotelDetails> map = Robolectric.buildActivity(HotelDetails.class,
+				shadowOf(noCoordinates).getNextStartedActivity());
+		ConnectivityManager net = (ConnectivityManager) map.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		map.setup().pause();
+		shadowOf(net).setActiveNetworkInfo(was);
+		map.resume();
+		assertEquals(View.VISIBLE, map.get().findViewById(R.id.no_map).getVisibility());
+	}
+
 	private static List<?> markers(HotelDetails map) {
 		return ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers();
 	}
@@ -328,5 +349,85 @@ public class BookingDetailTest extends AppTest {
 		settle();
 		assertEquals("Booking GT10033 can not be cancelled, its status is failed", alert());
 		assertEquals("GT10033 | FAILED", texts(transfer, R.id.text_bookingid, R.id.text_bookingStatus));
+	}
+
+	/**
+	 * Confirms sign-out from the screen's side menu row: with no network, or with a network but
+	 * no reply from the server (its sign-out address answers 404).
+	 */
+	private void signOut(Activity a, int row, boolean network) {
+		ConnectivityManager net = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = net.getActiveNetworkInfo();
+		String urls = SharedPreferences_Util.str_urls;
+		ShadowDialog.reset();
+		if (network)
+			SharedPreferences_Util.str_urls = urls.replace("/mobileagent?", "/none?");
+		else
+			shadowOf(net).setActiveNetworkInfo(null);
+		click(a, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btm_logoutYes).performClick();
+		settle();
+		shadowOf(net).setActiveNetworkInfo(was);
+		SharedPreferences_Util.str_urls = urls;
+	}
+
+	/** Taps cancel and returns the question about its fee, closed. */
+	private static String cancelQuestion(Activity a) {
+		click(a, R.id.btn_cancel);
+		settle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.dismiss();
+		return ((TextView) confirm.findViewById(R.id.dialog_text)).getText().toString();
+	}
+
+	@Test
+	public void cancelAfterASignOutThatSentNothingOrGotNoReplyAsksAboutTheFee() {
+		Activity sight = open("GT10029");
+		Activity hotel = start(new Intent(list, BookingDetailHotels.class).putExtra(Constants.BOOKING_ID, "10022"));
+		for (boolean network : new boolean[] { false, true }) {
+			signOut(sight, R.id.menu_signout_top, network);
+			assertEquals(sight.getString(R.string.sure_cancel) + "3710.00, USD", cancelQuestion(sight));
+			signOut(hotel, R.id.menu_signout_top, network);
+			assertEquals(hotel.getString(R.string.sure_cancel) + "19.55, USD", cancelQuestion(hotel));
+		}
+	}
+
+	@Test
+	public void voucherAfterASignOutThatSentNothingOrGotNoReplySaysSoThenVouchers() {
+		Activity transfer = open("GT10036");
+		click(transfer, R.id.btn_voucher);
+		Activity voucher = start(shadowOf(transfer).getNextStartedActivityForResult().intent);
+		click(voucher, R.id.check_voucher);
+		for (boolean network : new boolean[] { true, false }) {
+			signOut(voucher, R.id.menu_singout, network);
+			assertEquals(voucher.getString(R.string.noInternet), alert());
+		}
+		type(voucher, R.id.voucher_id, "VCH 777");
+		click(voucher, R.id.btn_voucher);
+		settle();
+		assertEquals("Booking GT10036 has been vouchered, confirmation number VCH 777",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+	}
+
+	@Test
+	public void mapSignOutThatGotNoReplyKeepsTheMap() {
+		Activity hotel = open("GT10037");
+		click(hotel, R.id.btn_map);
+		HotelDetails map = next(hotel, HotelDetails.class);
+		signOut(map, R.id.menu_signout_top, true);
+		assertNull(shadowOf(map).getNextStartedActivity());
+	}
+
+	@Test
+	public void messageAfterASignOutThatGotNoReplyIsSent() {
+		Activity hotel = open("GT10031");
+		click(hotel, R.id.btn_message_request);
+		Activity messages = next(hotel, MessageRequest.class);
+		signOut(messages, R.id.menu_signout_top, true);
+		type(messages, R.id.sub_messageBox, "Cot");
+		type(messages, R.id.edit_messageBox, "Please confirm again");
+		click(messages, R.id.btn_sentmessages);
+		settle();
+		assertEquals("Message Sent Successfully", alert());
 	}
 }

@@ -326,25 +326,29 @@ public class BookingDetailHotels extends SlidingActivity implements
 
 		try {
 			Log.i("the-url avaialbe balance ", "come here 0");
-			availableBalance = Float.parseFloat(availableCredit);
 			booking_price = Float.parseFloat(bookingPrice);
+			availableBalance = Float.parseFloat(availableCredit);
 
 			Log.i("the-url avaialbe balance ", "come here 1");
 
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
 		}
+		txt_cancellationPolicy.setText("");
 		for (int i = 0; i < bookingDetails.getCancellationPolicy().size(); i++) {
 
 			if (!bookingDetails.getCancellationPolicy().get(i).getText()
 					.equals("-")) {
 
-				txt_cancellationPolicy.setText(Html.fromHtml
+				if (txt_cancellationPolicy.length() > 0)
+					txt_cancellationPolicy.append("\n");
+				txt_cancellationPolicy.append(Html.fromHtml
 						(bookingDetails.getCancellationPolicy().get(i).getText()));
+				LL_cancellationPolicy.setVisibility(View.VISIBLE);
 
 			}
 
-			else {
+			else if (txt_cancellationPolicy.length() == 0) {
 				LL_cancellationPolicy.setVisibility(View.GONE);
 
 			}
@@ -592,7 +596,6 @@ public class BookingDetailHotels extends SlidingActivity implements
 					try {
 						log_yesno.dismiss();
 
-						cancelling = false;
 						String TEMP_URL = SharedPreferences_Util.str_urls 
 								+ "username="
 								+ SharedPreferences_Util.UserName + "&password="
@@ -698,6 +701,7 @@ public class BookingDetailHotels extends SlidingActivity implements
 			AsyncHandlerTask t = new AsyncHandlerTask(BookingDetailHotels.this,
 					BookingDetailHotels.this, R.string.loginmsg);
 			t.execute(urls, "com.ixnemex.mobileagent.models.ResponseData");
+			cancelling = false;
 		}
 
 	}
@@ -789,12 +793,13 @@ public class BookingDetailHotels extends SlidingActivity implements
 						getString(R.string.conn_error2));
 			}
 		} else {
+			cancelling = true;
 			responseData = (ResponseData) in;
 			if (responseData != null) {
 
 				String log_out = this.responseData.getLogin_status();
 				Log.i("the-url:log_out Hotel Details ", "" + log_out);
-				if (log_out.equals("logout")) {
+				if ("logout".equals(log_out)) {
 					Intent intent = new Intent(getApplicationContext(),
 							BookingList.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -808,7 +813,6 @@ public class BookingDetailHotels extends SlidingActivity implements
 					bookingDetails = responseData.getBookingDetails().get(0);
 					Refresh_credits(responseData);
 					setViewData();
-					cancelling = true;
 				}
 
 			}

@@ -321,10 +321,13 @@ public class BookingDetailSeight extends SlidingActivity implements
 			menu_subAgent.setVisibility(View.GONE);
 		}
 
+		txt_cancellationPolicy.setText("");
 		for(int i=0; i<bookingDetails.getCancellationPolicy().size();i++){
 			if(!bookingDetails.getCancellationPolicy().get(i).getText().equals("-")){
-				txt_cancellationPolicy.setText(Html.fromHtml(bookingDetails.getCancellationPolicy().get(i).getText()));
-			}else{
+				if(txt_cancellationPolicy.length() > 0) txt_cancellationPolicy.append("\n");
+				txt_cancellationPolicy.append(Html.fromHtml(bookingDetails.getCancellationPolicy().get(i).getText()));
+				LL_cancellationPolicy.setVisibility(View.VISIBLE);
+			}else if(txt_cancellationPolicy.length() == 0){
 				LL_cancellationPolicy.setVisibility(View.GONE);
 			}
 		}
@@ -335,8 +338,8 @@ public class BookingDetailSeight extends SlidingActivity implements
 		try {
 
 			Log.i("the-url avaialbe balance ", "come here 0");
-			availableBalance = Float.parseFloat(availableCredit);
 			booking_price = Float.parseFloat(bookingPrice);
+			availableBalance = Float.parseFloat(availableCredit);
 			Log.i("the-url avaialbe balance ", "come here 1");
 
 		} catch (NumberFormatException e) {
@@ -473,7 +476,6 @@ public class BookingDetailSeight extends SlidingActivity implements
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					cancelling = false;
 					String TEMP_URL = SharedPreferences_Util.str_urls + "username="+ SharedPreferences_Util.UserName 
 									+ "&password=" + SharedPreferences_Util.Password
 									+ "&agent_code=" + SharedPreferences_Util.AgentCode
@@ -555,6 +557,7 @@ public class BookingDetailSeight extends SlidingActivity implements
 		if(NetworkUtil.isNetworkAvailable(this)){
 			AsyncHandlerTask t = new AsyncHandlerTask(this, this, R.string.loginmsg);   
 			t.execute(new String[]{urls, "com.ixnemex.mobileagent.models.ResponseData"});
+			cancelling = false;
 		}
 	}
 
@@ -605,6 +608,7 @@ AITUtils.cancelBooking(this, this, bookingDetails.getBooking_id(), responseData.
 NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 }
         }else{
+	cancelling = true;
 	responseData = (ResponseData) in;
 	
 	if (responseData != null) {
@@ -612,7 +616,7 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 		String log_out = responseData.getLogin_status();
 		Log.i("the-url:log_out Hotel Details ", "" + log_out);
 
-		if (log_out.equals("logout")) {
+		if ("logout".equals(log_out)) {
 
 			Intent intent = new Intent(getApplicationContext(), BookingList.class);
 			// Closing all the Activities
@@ -631,7 +635,6 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 			bookingDetails = responseData.getBookingDetails().get(0);
 			Refresh_credits(responseData);
 			setViewData();
-			cancelling = true;
 
 		}
 	}
