@@ -269,12 +269,12 @@ public class BookingDetailTest extends AppTest {
 		assertEquals(2, listed.getChildCount());
 
 		type(messages, R.id.sub_messageBox, "Cot");
-		type(messages, R.id.edit_messageBox, "Please  confirm again");
+		type(messages, R.id.edit_messageBox, "Please  confirm cot & crib");
 		click(messages, R.id.btn_sentmessages);
 		settle();
 		assertEquals("Message Sent Successfully", alert());
-		assertEquals(" 3. Please confirm again", ((TextView) listed.getChildAt(2)).getText().toString());
-		assertTrue(fetch("10031").contains("<messages>Cot: Please confirm again</messages>"));
+		assertEquals(" 3. Please confirm cot & crib", ((TextView) listed.getChildAt(2)).getText().toString());
+		assertTrue(fetch("10031").contains("<messages>Cot: Please confirm cot &amp; crib</messages>"));
 	}
 
 	/** The stand-in's booking_details reply for a booking, as the signed-in agent. */

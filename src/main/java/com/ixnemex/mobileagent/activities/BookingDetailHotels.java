@@ -598,10 +598,10 @@ public class BookingDetailHotels extends SlidingActivity implements
 
 						String TEMP_URL = SharedPreferences_Util.str_urls 
 								+ "username="
-								+ SharedPreferences_Util.UserName + "&password="
-								+ SharedPreferences_Util.Password
+								+ Uri.encode(SharedPreferences_Util.UserName) + "&password="
+								+ Uri.encode(SharedPreferences_Util.Password)
 								+ "&agent_code="
-								+ SharedPreferences_Util.AgentCode
+								+ Uri.encode(SharedPreferences_Util.AgentCode)
 								+ "&action=booking_details"
 								+ "&reg_id="
 								+ Constants.reg_id
@@ -839,11 +839,11 @@ public class BookingDetailHotels extends SlidingActivity implements
 			if (NetworkUtil.isNetworkAvailable(BookingDetailHotels.this)) {
 				String urls = Constants.URL
 						+ "username="
-						+ Constants.userName
+						+ Uri.encode(Constants.userName)
 						+ "&password="
-						+ Constants.password
+						+ Uri.encode(Constants.password)
 						+ "&agent_code="
-						+ Constants.agentCode
+						+ Uri.encode(Constants.agentCode)
 						+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes&start=0&bookingid="
 						+ data.getExtras().getString(Constants.BOOKING_ID);
 				System.out.println("hotel details---> "
@@ -873,11 +873,11 @@ public class BookingDetailHotels extends SlidingActivity implements
 		if (NetworkUtil.isNetworkAvailable(BookingDetailHotels.this)) {
 			String urls = Constants.URL
 					+ "username="
-					+ Constants.userName
+					+ Uri.encode(Constants.userName)
 					+ "&password="
-					+ Constants.password
+					+ Uri.encode(Constants.password)
 					+ "&agent_code="
-					+ Constants.agentCode
+					+ Uri.encode(Constants.agentCode)
 					+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes&start=0&bookingid="
 					+ bookingID;
 			AsyncHandlerTask t = new AsyncHandlerTask(BookingDetailHotels.this,

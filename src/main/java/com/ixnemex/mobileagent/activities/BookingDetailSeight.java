@@ -476,9 +476,9 @@ public class BookingDetailSeight extends SlidingActivity implements
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					String TEMP_URL = SharedPreferences_Util.str_urls + "username="+ SharedPreferences_Util.UserName 
-									+ "&password=" + SharedPreferences_Util.Password
-									+ "&agent_code=" + SharedPreferences_Util.AgentCode
+					String TEMP_URL = SharedPreferences_Util.str_urls + "username="+ Uri.encode(SharedPreferences_Util.UserName) 
+									+ "&password=" + Uri.encode(SharedPreferences_Util.Password)
+									+ "&agent_code=" + Uri.encode(SharedPreferences_Util.AgentCode)
 									+ "&action=booking_details"
 									+ "&reg_id=" + Constants.reg_id + "&login_agent=no";
 					log_Out(TEMP_URL);
@@ -652,9 +652,9 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 		if (1 == requestCode && resultCode == Activity.RESULT_OK) {
 			if (NetworkUtil.isNetworkAvailable(this)) {
 
-				String urls = Constants.URL + "username=" + Constants.userName
-						+ "&password=" + Constants.password + "&agent_code="
-						+ Constants.agentCode
+				String urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+						+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+						+ Uri.encode(Constants.agentCode)
 						+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes"
 						+ "&start=0&bookingid="
 						+ data.getExtras().getString(Constants.BOOKING_ID);
@@ -674,9 +674,9 @@ NetworkUtil.noNetworkAlert(this, getString(R.string.conn_error2));
 	public void refreshData(String bookingID) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			
-			String urls = Constants.URL + "username=" + Constants.userName
-					+ "&password=" + Constants.password + "&agent_code="
-					+ Constants.agentCode
+			String urls = Constants.URL + "username=" + Uri.encode(Constants.userName)
+					+ "&password=" + Uri.encode(Constants.password) + "&agent_code="
+					+ Uri.encode(Constants.agentCode)
 					+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes"
 					+ "&start=0&bookingid=" + bookingID;
 			System.out.println("sightSeeing Refresh "+bookingID);

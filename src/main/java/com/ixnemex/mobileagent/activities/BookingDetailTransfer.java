@@ -330,12 +330,16 @@ public class BookingDetailTransfer extends SlidingActivity implements
 			menu_subAgent.setVisibility(View.GONE);
 		}
 
+		txt_cancellationPolicy.setText("");
 		for (int i = 0; i < bookingDetails.getCancellationPolicy().size(); i++) {
 			if (!bookingDetails.getCancellationPolicy().get(i).getText()
 					.equals("-")) {
-				txt_cancellationPolicy.setText(Html.fromHtml(bookingDetails
+				if (txt_cancellationPolicy.length() > 0)
+					txt_cancellationPolicy.append("\n");
+				txt_cancellationPolicy.append(Html.fromHtml(bookingDetails
 						.getCancellationPolicy().get(i).getText()));
-			} else {
+				LL_cancellationPolicy.setVisibility(View.VISIBLE);
+			} else if (txt_cancellationPolicy.length() == 0) {
 				LL_cancellationPolicy.setVisibility(View.GONE);
 			}
 
@@ -346,8 +350,8 @@ public class BookingDetailTransfer extends SlidingActivity implements
 
 		try {
 			Log.i("the-url avaialbe balance ", "come here 0");
-			availableBalance = Float.parseFloat(avaialbe_cedit);
 			booking_price = Float.parseFloat(booking_prices);
+			availableBalance = Float.parseFloat(avaialbe_cedit);
 			Log.i("the-url avaialbe balance ", "come here 1");
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -469,11 +473,10 @@ public class BookingDetailTransfer extends SlidingActivity implements
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					cancelling = false;
 					String TEMP_URL = SharedPreferences_Util.str_urls
-							+ "username=" + SharedPreferences_Util.UserName
-							+ "&password=" + SharedPreferences_Util.Password
-							+ "&agent_code=" + SharedPreferences_Util.AgentCode
+							+ "username=" + Uri.encode(SharedPreferences_Util.UserName)
+							+ "&password=" + Uri.encode(SharedPreferences_Util.Password)
+							+ "&agent_code=" + Uri.encode(SharedPreferences_Util.AgentCode)
 							+ "&action=booking_details&reg_id=" + reg_id
 							+ "&login_agent=no";
 					log_Out(TEMP_URL);
@@ -551,7 +554,7 @@ public class BookingDetailTransfer extends SlidingActivity implements
 					R.string.loginmsg);
 			t.execute(urls,
 					"com.ixnemex.mobileagent.models.ResponseData");
-
+			cancelling = false;
 		}
 
 	}
@@ -615,13 +618,14 @@ public class BookingDetailTransfer extends SlidingActivity implements
 						.noNetworkAlert(this, getString(R.string.conn_error2));
 			}
 		}else{
+			cancelling = true;
 			responseData = (ResponseData) in;
 			if (responseData != null) {
 
 				String log_out = responseData.getLogin_status();
 
 				Log.i("the-url:log_out Hotel Details ", "" + log_out);
-				if (log_out.equals("logout")) {
+				if ("logout".equals(log_out)) {
 					Intent intent = new Intent(getApplicationContext(),
 							BookingList.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -639,7 +643,6 @@ public class BookingDetailTransfer extends SlidingActivity implements
 					bookingDetails =responseData.getBookingDetails().get(0);
 					Refresh_credits(responseData);
 					setViewData();
-					cancelling = true;
 				}
 			} }
 
@@ -660,11 +663,11 @@ public class BookingDetailTransfer extends SlidingActivity implements
 					.isNetworkAvailable(BookingDetailTransfer.this)) {
 				String urls = URL
 						+ "username="
-						+ userName
+						+ Uri.encode(userName)
 						+ "&password="
-						+ password
+						+ Uri.encode(password)
 						+ "&agent_code="
-						+ agentCode
+						+ Uri.encode(agentCode)
 						+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes&start=0&bookingid="
 						+ data.getExtras().getString(Constants.BOOKING_ID);
 				AsyncHandlerTask t = new AsyncHandlerTask(this, this,
@@ -685,11 +688,11 @@ public class BookingDetailTransfer extends SlidingActivity implements
 		if (NetworkUtil.isNetworkAvailable(BookingDetailTransfer.this)) {
 			String urls = URL
 					+ "username="
-					+ userName
+					+ Uri.encode(userName)
 					+ "&password="
-					+ password
+					+ Uri.encode(password)
 					+ "&agent_code="
-					+ agentCode
+					+ Uri.encode(agentCode)
 					+ "&action=booking_details&type[]=hotel&type[]=transfer&type[]=sightseeing&login_agent=yes&start=0&bookingid="
 					+ bookingID;
 

@@ -327,8 +327,8 @@ public class HotelDetails  extends SlidingFragmentActivity implements View.OnCli
 				@Override
 				public void onClick(View v) {
 					log_yesno.dismiss();
-					String TEMP_URL = SharedPreferences_Util.str_urls + "username=" + SharedPreferences_Util.UserName + "&"
-								+ "password=" + SharedPreferences_Util.Password + "&" + "agent_code=" + SharedPreferences_Util.AgentCode + "&"
+					String TEMP_URL = SharedPreferences_Util.str_urls + "username=" + Uri.encode(SharedPreferences_Util.UserName) + "&"
+								+ "password=" + Uri.encode(SharedPreferences_Util.Password) + "&" + "agent_code=" + Uri.encode(SharedPreferences_Util.AgentCode) + "&"
 								+ "action=" + "booking_details" + "&" +
 								 "reg_id=" + Constants.reg_id + "&" + "login_agent=" + "no";
 					log_Out(TEMP_URL);

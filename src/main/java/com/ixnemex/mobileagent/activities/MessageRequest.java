@@ -477,10 +477,10 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 					log_yesno.dismiss();
 					String TEMP_URL = SharedPreferences_Util.str_urls
 							+ "username="
-							+ SharedPreferences_Util.UserName
+							+ Uri.encode(SharedPreferences_Util.UserName)
 							+ "&password="
-							+ SharedPreferences_Util.Password + "&agent_code="
-							+ SharedPreferences_Util.AgentCode +
+							+ Uri.encode(SharedPreferences_Util.Password) + "&agent_code="
+							+ Uri.encode(SharedPreferences_Util.AgentCode) +
 							"&action=booking_details&reg_id="+Constants.reg_id+"&login_agent=no";
 					log_Out(TEMP_URL);
 

@@ -254,8 +254,8 @@ public class VoucherActivity extends SlidingActivity implements
 					"Invalid voucher no");
 		} else{
 			if (NetworkUtil.isNetworkAvailable(VoucherActivity.this)) {
-				String urls = Constants.URL + "username=" + Constants.userName+ "&password="
-							+ Constants.password + "&agent_code=" + Constants.agentCode+ "&action=voucher&booking_id="
+				String urls = Constants.URL + "username=" + Uri.encode(Constants.userName)+ "&password="
+							+ Uri.encode(Constants.password) + "&agent_code=" + Uri.encode(Constants.agentCode)+ "&action=voucher&booking_id="
 						+ bookingDetails.getBooking_id() + "&voucher_number="
 						+ encodeQueryValue(voucher_id.getText().toString());
 				new AsyncHandlerTask(VoucherActivity.this, this, R.string.vouchering)
@@ -385,7 +385,7 @@ public class VoucherActivity extends SlidingActivity implements
 		              public void onClick(View v) {
 		            	  log_yesno.dismiss();
 
-	            		    String TEMP_URL=SharedPreferences_Util.str_urls+"username=" +SharedPreferences_Util.UserName+"&password="+SharedPreferences_Util.Password+ "&agent_code="+SharedPreferences_Util.AgentCode+"&action=booking_details"+"&reg_id="+Constants.reg_id+"&login_agent=no";
+	            		    String TEMP_URL=SharedPreferences_Util.str_urls+"username=" +Uri.encode(SharedPreferences_Util.UserName)+"&password="+Uri.encode(SharedPreferences_Util.Password)+ "&agent_code="+Uri.encode(SharedPreferences_Util.AgentCode)+"&action=booking_details"+"&reg_id="+Constants.reg_id+"&login_agent=no";
 		    				log_Out(TEMP_URL);
 		              }
 			  });
