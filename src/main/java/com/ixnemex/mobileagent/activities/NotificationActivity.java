@@ -185,6 +185,7 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			}
 		}
 		else {
+			read_noti = true;
 			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 

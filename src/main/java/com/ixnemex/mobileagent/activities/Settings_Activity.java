@@ -301,8 +301,10 @@ public class Settings_Activity extends SlidingActivity implements
 			
 		}// End of else setting_logout == true --
 		}
-		else
+		else {
+			setting_logout = true;
 			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
+		}
 			
 			
 	  }// End of onTaskDone

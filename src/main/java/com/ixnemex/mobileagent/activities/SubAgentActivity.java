@@ -181,6 +181,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	}
 
 	else {
+	    sub_agent_val = true;
 	    NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 	}
 

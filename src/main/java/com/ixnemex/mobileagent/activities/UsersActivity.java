@@ -178,6 +178,7 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 				}
 			}
 			else {
+				sub_user_val = true;
 				NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 			}
 
