@@ -235,7 +235,6 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			LL_yes.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					log_yesno.dismiss();
-					read_noti=false;
 					String TEMP_URL;
 					TEMP_URL = SharedPreferences_Util.str_urls + "username="
 							+ Uri.encode(SharedPreferences_Util.UserName) +"&password="+Uri.encode(SharedPreferences_Util.Password)
@@ -274,8 +273,8 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			new AsyncHandlerTask(this, this, R.string.loginmsg)
 					.execute(new String[] { urls,
 							"com.ixnemex.mobileagent.models.ResponseData" });
+			read_noti = false;
 		} else {
-			read_noti = true;
 			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 

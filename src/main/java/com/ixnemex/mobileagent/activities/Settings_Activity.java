@@ -383,7 +383,6 @@ public class Settings_Activity extends SlidingActivity implements
 				@Override
 				public void onClick(View v) {
 				log_yesno.dismiss();
-				setting_logout = false;
 				String TEMP_URL = SharedPreferences_Util.str_urls
 				+ "username=" + Uri.encode(SharedPreferences_Util.UserName)
 				+ "&password="+ Uri.encode(SharedPreferences_Util.Password)
@@ -484,9 +483,8 @@ public class Settings_Activity extends SlidingActivity implements
 			// Sending the sign-out request to the service
 			new AsyncHandlerTask(this, this, R.string.loginmsg).execute(
 					urls, "com.ixnemex.mobileagent.models.ResponseData");
-		
+			setting_logout = false;
 		} else {
-			setting_logout = true;
 			NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 		}
 	}

@@ -275,8 +275,6 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 		public void onClick(View v) {
 		    log_yesno.dismiss();
 
-		    sub_agent_val = false;
-
 		    // Url Format to call for Booking/Logout
 		    String TEMP_URL = SharedPreferences_Util.str_urls
 			    + "username="
@@ -327,8 +325,8 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	     new AsyncHandlerTask(this, this, R.string.loginmsg)
 	    		    	.execute(new String[] { urls,
 	    				    "com.ixnemex.mobileagent.models.ResponseData" });
+	    sub_agent_val = false;
 	} else {
-	    sub_agent_val = true;
 	    NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 	}
     }

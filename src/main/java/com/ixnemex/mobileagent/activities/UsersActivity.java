@@ -274,8 +274,6 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 					public void onClick(View v) {
 						log_yesno.dismiss();								
 						
-						sub_user_val = false ;
-						
 						// Url Format to call for Booking/Logout
 						String TEMP_URL = SharedPreferences_Util.str_urls
 								+ "username="
@@ -324,8 +322,8 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 				 new AsyncHandlerTask(this, this, R.string.loginmsg)
 				    	.execute(new String[] { urls,
 				    			"com.ixnemex.mobileagent.models.ResponseData" });
+				sub_user_val = false;
 			} else {
-				sub_user_val = true;
 				NetworkUtil.noNetworkAlert(this, getString(R.string.noInternet));
 			}
 		}
