@@ -498,7 +498,6 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 	{
 		String str_noti_id = bundle.getString("id");
 		String str_noti_type = bundle.getString("service_type");
-		bundle.getString("notification_value");
 		
 		try
 		{
@@ -642,7 +641,7 @@ public class BookingList extends SlidingActivity implements NotifyTasKDone,
 				menu.toggle();
 				final Dialog log_yesno = new Dialog(this);
 				log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				log_yesno.setContentView(R.layout.logout_dialog);
 				log_yesno.show();
 				

@@ -56,8 +56,7 @@ public class InitDeviceTask extends Application {
 	public static float convertPixelsToDp(float px,Context context){
 	    Resources resources = context.getResources();
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
-	    float dp = px / (metrics.densityDpi / 160f);
-	    return dp;
+	    return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 	
 }

@@ -87,7 +87,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				if (s.length() > 0){
 					if(s.subSequence(0, 1).toString().equalsIgnoreCase(" ")){
 						userName.setText("");
-						Toast.makeText(LoginActivity.this, "First space not allow", 1).show();
+						Toast.makeText(LoginActivity.this, "First space not allow", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -102,7 +102,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				if (s.length() > 0){
 					if(s.subSequence(0, 1).toString().equalsIgnoreCase(" ")){
 						password.setText("");
-						Toast.makeText(LoginActivity.this, "First space not allow", 1).show();
+						Toast.makeText(LoginActivity.this, "First space not allow", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 				if (s.length() > 0){
 					if(s.subSequence(0, 1).toString().equalsIgnoreCase(" ")){
 						userCode.setText("");
-						Toast.makeText(LoginActivity.this, "First space not allow", 1).show();
+						Toast.makeText(LoginActivity.this, "First space not allow", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -228,15 +228,15 @@ public class LoginActivity extends Activity implements NotifyTasKDone,OnClickLis
 			if(userCode.getText().toString().matches(""))
 			{
 
-				Toast.makeText(this, "Please Enter Agent Code", 1).show();
+				Toast.makeText(this, "Please Enter Agent Code", Toast.LENGTH_LONG).show();
 			}
 			else if(userName.getText().toString().matches(""))
 			{
-				Toast.makeText(this, "Please Enter Valid UserName", 1).show();
+				Toast.makeText(this, "Please Enter Valid UserName", Toast.LENGTH_LONG).show();
 			}
 			else if(password.getText().toString().matches(""))
 			{
-				Toast.makeText(this, "Please Enter Password", 1).show();
+				Toast.makeText(this, "Please Enter Password", Toast.LENGTH_LONG).show();
 			}
 			else
 			{

@@ -14,7 +14,7 @@ public class PreferenceUtil implements Cloneable {
 
 	public static PreferenceUtil getInstance(Context context) {
 		if (preferenceUtil == null) {
-			prefernces = context.getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+			prefernces = context.getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
 			editor = prefernces.edit();
 			preferenceUtil = new PreferenceUtil();			
 		}
