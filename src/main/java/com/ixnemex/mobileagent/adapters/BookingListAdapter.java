@@ -44,8 +44,8 @@ public class BookingListAdapter extends ArrayAdapter<BookingDetails> {
 		if (position == getCount() - loadingThreshold && mHasMoreItems
 				&& (mLoader == null || mLoader.getStatus() == AsyncTask.Status.FINISHED)) {
 			if (NetworkUtil.isNetworkAvailable(getContext())) {
-				LoaderTask t = mLoader = new LoaderTask(getContext(), this, bookingList);
-				t.execute(new String[] {
+				mLoader = new LoaderTask(getContext(), this, bookingList);
+				mLoader.execute(new String[] {
 						URL, "com.ixnemex.mobileagent.models.ResponseData"
 				});
 				mFooter.setText("Loading . . .");
@@ -131,19 +131,19 @@ public class BookingListAdapter extends ArrayAdapter<BookingDetails> {
 		mFooter.setText(content);
 	}
 
-	public void setImageType(ImageView img_type, String string) {
-		if ("hotel".equals(string)) {
+	public void setImageType(ImageView img_type, String type) {
+		if ("hotel".equals(type)) {
 			img_type.setImageResource(R.drawable.icon_s_hotels);
-		} else if ("sightseeing".equals(string)) {
+		} else if ("sightseeing".equals(type)) {
 			img_type.setImageResource(R.drawable.icon_s_sightseeing);
-		} else if ("transfer".equals(string)) {
+		} else if ("transfer".equals(type)) {
 			img_type.setImageResource(R.drawable.icon_s_transfer);
 		} else {
 			img_type.setImageDrawable(null);
 		}
 	}
 
-	public void setURL(String string) {
-		URL = string;
+	public void setURL(String url) {
+		URL = url;
 	}
 }

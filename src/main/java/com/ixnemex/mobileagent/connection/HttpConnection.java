@@ -33,8 +33,8 @@ public class HttpConnection {
 	 */
 	public InputStream initialize()throws Exception{
 		InputStream in = null;  
-		int query = URL.indexOf('?');
-		URL url = new URL(query < 0 ? URL : URL.substring(0, query));
+		int queryStart = URL.indexOf('?');
+		URL url = new URL(queryStart < 0 ? URL : URL.substring(0, queryStart));
 		URLConnection conn = url.openConnection();
 		// Throws ClassCastException for a URL whose scheme is not http or https.
 		HttpURLConnection httpConn = (HttpURLConnection) conn;
@@ -44,10 +44,10 @@ public class HttpConnection {
 		httpConn.setRequestProperty("User-Agent", "Tranz-Version-t1.914");
 		httpConn.setRequestProperty("Accept_Language", "en-US");
 		httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		if (query >= 0) {
+		if (queryStart >= 0) {
 			httpConn.setDoOutput(true);
 			OutputStream out = httpConn.getOutputStream();
-			out.write(URL.substring(query + 1).getBytes("UTF-8"));
+			out.write(URL.substring(queryStart + 1).getBytes("UTF-8"));
 			out.close();
 		}
 		// Returns null unless the server answers with 200

@@ -19,20 +19,20 @@ public class LoaderTask extends AsyncTask<String, Void, DataModel> {
 
 	private final BookingListAdapter mAdapter;
 	public NotifyTasKDone taskDone;
-	Context activity;
+	Context context;
 
 	public LoaderTask(Context context, BookingListAdapter adapter,
 			NotifyTasKDone taskDone) {
 		mAdapter = adapter;
 		this.taskDone = taskDone;
-		this.activity = context;
+		this.context = context;
 	}
 
 	@Override
 	protected DataModel doInBackground(String... params) {
 
 		InputStream in = null;
-		HttpConnection connection = new HttpConnection(params[0], activity);
+		HttpConnection connection = new HttpConnection(params[0], context);
 
 		try {
 			in = connection.initialize();

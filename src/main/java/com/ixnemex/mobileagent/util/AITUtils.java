@@ -224,7 +224,7 @@ public class AITUtils {
 	        DateFormat formatter;
 	        formatter = new SimpleDateFormat("dd MMMM yy");
 	        System.out.println("---> "+formatter.toString());
-	        Date date = (Date)formatter.parse(dateString); 
+	        Date date = formatter.parse(dateString); 
 	        System.out.println(date);
 	        Calendar cal = Calendar.getInstance();
 		    cal.setTime(date);
@@ -324,7 +324,7 @@ public class AITUtils {
 	public static String []formatString(String name )
 	{
 		// Transfer Booking From name Format..
-		String[] IATA;
+		String[] places;
 
 		if (name.contains("+TO+")) {
 			String change;
@@ -349,7 +349,7 @@ public class AITUtils {
 			String strReplaceWith1 = " ";
 			String to_place = strValue1.replace(strReplace1, strReplaceWith1);
 
-			IATA = new String[] { from_place, to_place };
+			places = new String[] { from_place, to_place };
 
 		} else {
 			String change1;
@@ -366,10 +366,10 @@ public class AITUtils {
 
 			String to_place = "-";
 
-			IATA = new String[] { from_place, to_place };
+			places = new String[] { from_place, to_place };
 
 		}
-		return IATA;
+		return places;
 		
 	}
 }

@@ -6,9 +6,8 @@ import android.provider.Settings;
 public final class DeviceUtil {
 
 	public static final String getDeviceId(Context context) {
-		final String deviceId = Settings.Secure.getString(
+		return Settings.Secure.getString(
 				context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return deviceId;
 	}
 
 }

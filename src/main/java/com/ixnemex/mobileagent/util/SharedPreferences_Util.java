@@ -67,15 +67,13 @@ public class SharedPreferences_Util {
 	    public boolean loginState() {
 	    	
 	    	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(curr_context); 
-	    	boolean flag =  sharedPreferences.getBoolean("Active", false);
-	    	return flag;
+	    	return sharedPreferences.getBoolean("Active", false);
 	    }
 
 	    public boolean Access_notification() {
 	    	
 	    	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(curr_context); 
-	    	boolean flag_noti =  sharedPreferences.getBoolean("Noti_val", false);
-	    	return flag_noti;
+	    	return sharedPreferences.getBoolean("Noti_val", false);
 	    }
 	    
 	    public String	access_regId() {
