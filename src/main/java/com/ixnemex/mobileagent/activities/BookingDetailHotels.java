@@ -85,7 +85,7 @@ public class BookingDetailHotels extends SlidingActivity implements
 	View openLayout;
 	TextView currcode_limit, currcode_usage, currcode_available;
 	BookingDetails bookingDetails;
-	private boolean cancelling = Boolean.TRUE;
+	private boolean cancelling = true;
 	private ResponseData responseData;
 	float availableBalance;
 	float booking_price;
@@ -120,8 +120,7 @@ public class BookingDetailHotels extends SlidingActivity implements
 		
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			if ((BookingDetails) bundle
-					.getSerializable(Constants.BOOKING_DETAILS) != null) {
+			if (bundle.getSerializable(Constants.BOOKING_DETAILS) != null) {
 				bookingDetails = (BookingDetails) bundle
 						.getSerializable(Constants.BOOKING_DETAILS);
 				setViewData();

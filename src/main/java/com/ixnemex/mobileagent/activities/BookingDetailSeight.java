@@ -104,8 +104,7 @@ public class BookingDetailSeight extends SlidingActivity implements
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			if (((BookingDetails) bundle
-					.getSerializable(Constants.BOOKING_DETAILS)) != null) {
+			if (bundle.getSerializable(Constants.BOOKING_DETAILS) != null) {
 				bookingDetails = (BookingDetails) bundle
 						.getSerializable(Constants.BOOKING_DETAILS);
 				setViewData();

@@ -107,15 +107,14 @@ public class BookingDetailTransfer extends SlidingActivity implements
 		slideMenu.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.toggle();
 			}
 		});
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			if ((BookingDetails) bundle
-					.getSerializable(Constants.BOOKING_DETAILS) != null) {
+			if (bundle.getSerializable(Constants.BOOKING_DETAILS) != null) {
 				bookingDetails = (BookingDetails) bundle
 						.getSerializable(Constants.BOOKING_DETAILS);
 				setViewData();
@@ -345,13 +344,13 @@ public class BookingDetailTransfer extends SlidingActivity implements
 
 		}
 
-		String avaialbe_cedit = txt_creditavailable.getText().toString();
-		String booking_prices = bookingDetails.getPrice().toString();
+		String availableCredit = txt_creditavailable.getText().toString();
+		String bookingPrice = bookingDetails.getPrice().toString();
 
 		try {
 			Log.i("the-url avaialbe balance ", "come here 0");
-			booking_price = Float.parseFloat(booking_prices);
-			availableBalance = Float.parseFloat(avaialbe_cedit);
+			booking_price = Float.parseFloat(bookingPrice);
+			availableBalance = Float.parseFloat(availableCredit);
 			Log.i("the-url avaialbe balance ", "come here 1");
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -374,18 +373,17 @@ public class BookingDetailTransfer extends SlidingActivity implements
 
 		AITUtils.setCheckinDate(text_validBydate, bookingDetails
 				.getDeadlineDate().substring(0, 10));
-		String[] hotel_name = null;
-		hotel_name = AITUtils.formatString(bookingDetails.getTransferDetails()
+		String[] places = AITUtils.formatString(bookingDetails.getTransferDetails()
 				.getName());
-		if (hotel_name[1] != "-") {
-			text_hotelname.setText(hotel_name[0] + " TO " + hotel_name[1]);
+		if (places[1] != "-") {
+			text_hotelname.setText(places[0] + " TO " + places[1]);
 		} else {
-			text_hotelname.setText(hotel_name[0]);
+			text_hotelname.setText(places[0]);
 		}
 
 		if (bookingDetails.getTransferDetails().getPickup_location()
 				.equals("-")) {
-			text_from.setText(hotel_name[0]);
+			text_from.setText(places[0]);
 		} else {
 			text_from.setText(bookingDetails.getTransferDetails()
 					.getPickup_location().toUpperCase());
@@ -393,7 +391,7 @@ public class BookingDetailTransfer extends SlidingActivity implements
 
 		if (bookingDetails.getTransferDetails().getDropoff_location()
 				.equals("-")) {
-			text_to.setText(hotel_name[1]);
+			text_to.setText(places[1]);
 		} else {
 			text_to.setText(bookingDetails.getTransferDetails()
 					.getDropoff_location().toUpperCase());
@@ -463,7 +461,7 @@ public class BookingDetailTransfer extends SlidingActivity implements
 			final Dialog log_yesno = new Dialog(this);
 			log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			log_yesno.getWindow().setBackgroundDrawable(
-					new ColorDrawable(android.graphics.Color.TRANSPARENT));
+					new ColorDrawable(Color.TRANSPARENT));
 			log_yesno.setContentView(R.layout.logout_dialog);
 			log_yesno.show();
 

@@ -317,7 +317,7 @@ public class HotelDetails  extends SlidingFragmentActivity implements View.OnCli
 			menu.toggle();
 			final Dialog log_yesno = new Dialog(HotelDetails.this);
 			log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-	        log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+	        log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        log_yesno.setContentView(R.layout.logout_dialog);
 	        log_yesno.show();
 	        
@@ -369,7 +369,7 @@ public class HotelDetails  extends SlidingFragmentActivity implements View.OnCli
 		if (NetworkUtil.isNetworkAvailable(HotelDetails.this)) {
 			AsyncHandlerTask task = new AsyncHandlerTask(HotelDetails.this,
 					HotelDetails.this, R.string.loginmsg);
-			task.execute(urls,com.ixnemex.mobileagent.models.ResponseData.class.getName());
+			task.execute(urls,ResponseData.class.getName());
 		}
 	}
 

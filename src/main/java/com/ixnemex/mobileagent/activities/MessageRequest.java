@@ -117,10 +117,6 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 				if ("Message Sent Successfully".equals(messageSent
 						.getMessage())) {
 
-					CustomTextView text_msgs = new CustomTextView(this);
-					text_msgs.setText(sub_messageBox.getText()
-							.toString());
-
 					TextView text_msgs1 = new TextView(this);
 					text_msgs1.setTypeface(Constants.FONT);
 					text_msgs1.setText(" " + (msg_count + 1) + ". "
@@ -151,10 +147,10 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 		else if (taskResult != null) {
 			sent_msg = true;
 
-			ResponseData bookingList = (ResponseData) taskResult;
-			if (bookingList != null) {
+			ResponseData responseData = (ResponseData) taskResult;
+			if (responseData != null) {
 
-				String outFlag = bookingList.getLogin_status();
+				String outFlag = responseData.getLogin_status();
 				Log.i("the-url:log_out Hotel Details ", "" + outFlag);
 				if ("logout".equals(outFlag)) {
 
@@ -385,7 +381,7 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 			if (Constants.messages != null) {
 				CustomTextView text_msgs = new CustomTextView(this);
 				text_msgs.setText(" " + (msg_count + 1) + ". "
-						+ Constants.messages.toString());
+						+ Constants.messages);
 				text_msgs.setTextColor(Color.rgb(42, 113, 195));
 				text_msgs.setPadding(5, 2, 5, 2);
 				text_msgs.setTextSize(Constants.TEXT_NORMAL);
@@ -554,8 +550,7 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 	private void log_Out(String urls) {
 
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			AsyncHandlerTask am = new AsyncHandlerTask(this, this, R.string.loginmsg);
-			am.execute(urls,
+			new AsyncHandlerTask(this, this, R.string.loginmsg).execute(urls,
 					"com.ixnemex.mobileagent.models.ResponseData");
 			sent_msg = false;
 		} else {
@@ -594,15 +589,15 @@ public class MessageRequest extends SlidingActivity implements NotifyTasKDone,
 	
   
   
-  public static int Search_string(String[] fileData, String bodyData) {
+  public static int Search_string(String[] badWords, String text) {
 
-		String[] array = bodyData.split(" ");
+		String[] words = text.split(" ");
 
-		for (int j = 0; j <= ((array.length) - 1); ++j) {
+		for (int j = 0; j <= ((words.length) - 1); ++j) {
 
-			for (int var = 0; var <= ((fileData.length) - 1); ++var) {
+			for (int k = 0; k <= ((badWords.length) - 1); ++k) {
 
-				if (fileData[var].equals(array[j])) {
+				if (badWords[k].equals(words[j])) {
 
 					return 1;
 

@@ -235,8 +235,7 @@ public class NotificationActivity extends SlidingActivity implements NotifyTasKD
 			LL_yes.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					log_yesno.dismiss();
-					String TEMP_URL;
-					TEMP_URL = SharedPreferences_Util.str_urls + "username="
+					String TEMP_URL = SharedPreferences_Util.str_urls + "username="
 							+ Uri.encode(SharedPreferences_Util.UserName) +"&password="+Uri.encode(SharedPreferences_Util.Password)
 							+ "&agent_code="+ Uri.encode(SharedPreferences_Util.AgentCode)+ "&action="
 							+ "booking_details" +"&reg_id="+Constants.reg_id+ "&login_agent=no";

@@ -375,7 +375,7 @@ public class Settings_Activity extends SlidingActivity implements
 			menu.toggle();
 			final Dialog log_yesno = new Dialog(Settings_Activity.this);
 			log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			log_yesno.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			log_yesno.setContentView(R.layout.logout_dialog);
 			log_yesno.show();
 			LinearLayout LL_yes=(LinearLayout) log_yesno.findViewById(R.id.btm_logoutYes);

@@ -143,7 +143,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	if (sub_agent_val && in != null) {
 	    responseData = (UserList) in;
 	    if (responseData != null) {
-		Users[] data = (Users[]) responseData.getSubAgents().toArray(
+		Users[] data = responseData.getSubAgents().toArray(
 			new Users[responseData.getSubAgents().size()]);
 
 		if (data.length > 0) {
@@ -209,8 +209,6 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 
     @Override
     public void onClick(View view) {
-	Intent userList;
-
 	switch (view.getId()) {
 
 	case R.id.menu_booking_top:
@@ -231,7 +229,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	case R.id.menu_user_top:
 
 	    finish();
-	    userList = new Intent(SubAgentActivity.this, UsersActivity.class);
+	    Intent userList = new Intent(SubAgentActivity.this, UsersActivity.class);
 	    startActivity(userList);
 
 	    break;
@@ -264,7 +262,7 @@ public class SubAgentActivity extends SlidingActivity implements NotifyTasKDone,
 	    final Dialog log_yesno = new Dialog(SubAgentActivity.this);
 	    log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    log_yesno.getWindow().setBackgroundDrawable(
-		    new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		    new ColorDrawable(Color.TRANSPARENT));
 	    log_yesno.setContentView(R.layout.logout_dialog);
 	    log_yesno.show();
 

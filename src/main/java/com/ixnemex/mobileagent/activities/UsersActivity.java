@@ -144,7 +144,7 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 			if (sub_user_val && in != null) {
 				responseData = (UserList) in;
 				if (responseData != null) {
-					Users[] data = (Users[]) responseData.getSubAgents().toArray(
+					Users[] data = responseData.getSubAgents().toArray(
 							new Users[responseData.getSubAgents().size()]);
 
 					if (data.length > 0) {
@@ -263,7 +263,7 @@ public class UsersActivity extends SlidingActivity implements NotifyTasKDone,OnC
 				final Dialog log_yesno = new Dialog(UsersActivity.this);
 				log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				log_yesno.getWindow().setBackgroundDrawable(
-						new ColorDrawable(android.graphics.Color.TRANSPARENT));
+						new ColorDrawable(Color.TRANSPARENT));
 				log_yesno.setContentView(R.layout.logout_dialog);
 				log_yesno.show();
 

@@ -245,10 +245,10 @@ public class VoucherActivity extends SlidingActivity implements
 
 	public void callWebService() {
 		
-		int voucher_no = Search_string(Constants.bad_words,
+		int badWordFound = Search_string(Constants.bad_words,
 				voucher_id.getText().toString());
 
-		if (voucher_no == 1) {
+		if (badWordFound == 1) {
 			
 			NetworkUtil.noNetworkAlert(VoucherActivity.this,
 					"Invalid voucher no");
@@ -287,9 +287,9 @@ public class VoucherActivity extends SlidingActivity implements
 					@Override
 					public void onClick(View v) {
 						builder.dismiss();
-						Intent e = new Intent();
-						e.putExtra(Constants.BOOKING_ID, bookingDetails.getBooking_id());
-						setResult(Activity.RESULT_OK, e);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtra(Constants.BOOKING_ID, bookingDetails.getBooking_id());
+						setResult(Activity.RESULT_OK, resultIntent);
 						Constants.dontRefresh =false;
 						finish();
 					}
@@ -376,7 +376,7 @@ public class VoucherActivity extends SlidingActivity implements
 
 			 final Dialog log_yesno = new Dialog(this);
 			log_yesno.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			log_yesno.getWindow().setBackgroundDrawable( new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			log_yesno.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT));
 			log_yesno. setContentView(R.layout.logout_dialog);
 			log_yesno.show();
 
@@ -487,21 +487,21 @@ public class VoucherActivity extends SlidingActivity implements
 		System.out.println("flurry ended");
 
 	}
-	public static int Search_string(String[] values, String names) 
+	public static int Search_string(String[] badWords, String text) 
 	{
-		int values_size = values.length;
-		String[] names_s = names.split(" ");
-		int inner_value = 0;
-		while (inner_value <= names_s.length - 1) {
+		int values_size = badWords.length;
+		String[] words = text.split(" ");
+		int wordIndex = 0;
+		while (wordIndex <= words.length - 1) {
 			int i = 0;
 			while (i <= values_size - 1) {
-				if (values[i].equals(names_s[inner_value])) {
+				if (badWords[i].equals(words[wordIndex])) {
 					return 1;
 				} else {
 					i++;
 				}
 			}
-			inner_value++;
+			wordIndex++;
 		}
 		return -1;
 	}
