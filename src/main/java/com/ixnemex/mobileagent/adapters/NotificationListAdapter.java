@@ -60,20 +60,20 @@ public class NotificationListAdapter extends ArrayAdapter<Notifications> impleme
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		if (data[position].getNotification_value().toString().equals("message")) {
+		if (data[position].getNotification_value().equals("message")) {
 			viewHolder.booking_id.setText(data[position].getBooking_reference());
 			viewHolder.txt_notify.setText(" " + getContext().getString(R.string.has_new) + " "
 					+ data[position].getNotification_value().toLowerCase());
 			viewHolder.booking_id.setTextColor(Color.rgb(57, 183, 57));		
 		}
 		
-		if (data[position].getNotification_value().toString().equals("vouchered")) {
+		if (data[position].getNotification_value().equals("vouchered")) {
 			viewHolder.booking_id.setText(data[position].getBooking_reference());
 			viewHolder.txt_notify.setText(" " + getContext().getString(R.string.has_been) + " "
 					+ data[position].getNotification_value().toLowerCase());
 			viewHolder.booking_id.setTextColor(Color.rgb(222, 139, 16));
 		}
-		if (data[position].getNotification_value().toString().equals("cancelled")) {
+		if (data[position].getNotification_value().equals("cancelled")) {
 			viewHolder.booking_id.setText(data[position].getBooking_reference());
 			viewHolder.txt_notify.setText(" " + getContext().getString(R.string.has_been) + " "
 					+ data[position].getNotification_value().toLowerCase());
@@ -96,7 +96,7 @@ public class NotificationListAdapter extends ArrayAdapter<Notifications> impleme
 
 	@Override
 	public void onTaskDone(DataModel in) {
-		CommonResponse responseData = (com.ixnemex.mobileagent.models.CommonResponse) in;
+		CommonResponse responseData = (CommonResponse) in;
 		if (responseData != null) {
 			
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("success")) {

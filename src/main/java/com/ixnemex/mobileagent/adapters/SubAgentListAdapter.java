@@ -81,14 +81,14 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 			user_status = "DISABLED";
 		}
 
-		final ViewHolder temp = viewHolder;
+		final ViewHolder holder = viewHolder;
 		viewHolder.toggle.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Flip the toggle right away; it is flipped back if the change is refused or fails
-				temp.toggle.toogle();
-				SubAgentListAdapter.this.temp = temp.toggle;
+				holder.toggle.toogle();
+				SubAgentListAdapter.this.temp = holder.toggle;
 				user_status = data[position].getStatus().equals("A") ? "ACTIVE" : "DISABLED";
 				cancelUser(activity, SubAgentListAdapter.this, data[position].getId());
 			}
@@ -150,7 +150,7 @@ public class SubAgentListAdapter extends ArrayAdapter<Users> implements NotifyTa
 
 	@Override
 	public void onTaskDone(DataModel in) {
-		CommonResponse responseData = (com.ixnemex.mobileagent.models.CommonResponse) in;
+		CommonResponse responseData = (CommonResponse) in;
 		if (responseData != null) {
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 

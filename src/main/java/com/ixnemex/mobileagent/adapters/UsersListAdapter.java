@@ -76,14 +76,14 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 			user_status = "DISABLED";
 		}
 
-		final ViewHolder temp = viewHolder;
+		final ViewHolder holder = viewHolder;
 		viewHolder.toggle.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Flip the toggle right away; it is flipped back if the change is refused or fails
-				temp.toggle.toogle();
-				UsersListAdapter.this.temp = temp.toggle;
+				holder.toggle.toogle();
+				UsersListAdapter.this.temp = holder.toggle;
 				user_status = data[position].getStatus().equals("A") ? "ACTIVE" : "DISABLED";
 				cancelUser(activity, UsersListAdapter.this, data[position].getId());
 			}
@@ -145,7 +145,7 @@ public class UsersListAdapter extends ArrayAdapter<Users> implements NotifyTasKD
 
 	@Override
 	public void onTaskDone(DataModel in) {
-		CommonResponse responseData = (com.ixnemex.mobileagent.models.CommonResponse) in;
+		CommonResponse responseData = (CommonResponse) in;
 		if (responseData != null) {
 			if ((responseData.getMessage() != null) && responseData.getMessage().equals("update successful")) {
 

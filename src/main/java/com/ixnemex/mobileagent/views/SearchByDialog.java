@@ -266,12 +266,12 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 			{
 	            try {
 	            	if(date_From!=null){
-	            		Date d_to = sdf.parse(date_From);
+	            		Date minDate = sdf.parse(date_From);
 						System.out.println("*** * * * "+date_From);
-						if(Build.VERSION.SDK_INT >= 11){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 							// The end picker cannot go below the chosen start date; with no start
 							// date chosen it has no lower bound.
-							dpd_to.getDatePicker().setMinDate(d_to.getTime());
+							dpd_to.getDatePicker().setMinDate(minDate.getTime());
 						}
 						else{
 							// no setMinDate before API 11: reach the picker by reflection and reset it on dates before today
@@ -339,9 +339,9 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 			{
 	            try {
 	            	if(date_checkIn!=null){
-	            		Date d_checkout = sdf.parse(date_checkIn);
-	            		if(Build.VERSION.SDK_INT >= 11){
-	            			dpd_checkOut.getDatePicker().setMinDate(d_checkout.getTime());
+	            		Date minDate = sdf.parse(date_checkIn);
+	            		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+	            			dpd_checkOut.getDatePicker().setMinDate(minDate.getTime());
 	            		}
 	            		else{
 	            			Field mDatePickerField = dpd_checkOut.getClass().getDeclaredField("mDatePicker");
@@ -402,10 +402,10 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 			{
 	            try {
 	            	if(date_deadlineFrom!=null){
-	            		Date d_deadLineTo = sdf.parse(date_deadlineFrom);
+	            		Date minDate = sdf.parse(date_deadlineFrom);
 	            		
-	            		if(Build.VERSION.SDK_INT >= 11){
-	            			dpd_deadLineTo.getDatePicker().setMinDate(d_deadLineTo.getTime()); 
+	            		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+	            			dpd_deadLineTo.getDatePicker().setMinDate(minDate.getTime()); 
 	            		}
 	            		else{
 	            			Field mDatePickerField = dpd_deadLineTo.getClass().getDeclaredField("mDatePicker");
@@ -532,20 +532,20 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
     		// year.
     		String viewToDisplay =  dd +"-" + mm + "-"+ yy ;
     		
-    		String[] yymmdd = viewToDisplay.split(" ")[0].split("-");
+    		String[] dateParts = viewToDisplay.split(" ")[0].split("-");
     		
     		String months[] = { "JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC" };
     		
-    		String yy = yymmdd[2];
-			String dd = yymmdd[0];
+    		String yy = dateParts[2];
+			String dd = dateParts[0];
 			// The 1-based month is turned back into an index into the months table.
-			String mm = months[Integer.parseInt(yymmdd[1]) - 1];
+			String mm = months[Integer.parseInt(dateParts[1]) - 1];
 			// substring(2) keeps the last two year digits, so it relies on a four-digit year. For
 			// the example above the label is a large 7 followed by a small "MAR" and the two
 			// digits.
-			String mmdd =  "<big>"+dd+"</big>" + "<small> " + mm.toUpperCase()+" "+yy.substring(2)+ "</small>";
+			String labelHtml =  "<big>"+dd+"</big>" + "<small> " + mm.toUpperCase()+" "+yy.substring(2)+ "</small>";
     		
-    		Spanned newFormat = Html.fromHtml(mmdd);
+    		Spanned newFormat = Html.fromHtml(labelHtml);
     		
     		try{
     			switch(btnval)
@@ -664,11 +664,9 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 	    boolean check = false;
 	    
 	        try {
-	      	  String dateString1 = d1;
-	      	  String dateString2 = d2;
 	      	 DateFormat formatter = new SimpleDateFormat("dd MMMM yy");
 	      	  System.out.println("---> " +formatter.toString());
-	          date = (Date)formatter.parse(dateString2);
+	          date = formatter.parse(d2);
 	          System.out.println(date);
 	       
 	          Calendar  cal = Calendar.getInstance();
@@ -680,7 +678,7 @@ public class SearchByDialog extends Dialog implements View.OnClickListener {
 	          System.out.println("formatedDate : " + formatedDate);
 	          SimpleDateFormat format = new SimpleDateFormat("dd-MM-yy");
 	          
-	          Date date1 = format.parse(dateString1);
+	          Date date1 = format.parse(d1);
 	          Date date2 = format.parse(formatedDate);
 
 	          // Equal dates count as in order, so a start date on the same day as the end date is

@@ -25,7 +25,7 @@ public class SortByDialog extends Dialog implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener {
 
 	LinearLayout LL_apply;
-	ImageButton LL_sortBack;
+	ImageButton btn_sortBack;
 	RadioGroup rg;
 	RadioButton rb_bookingstatus, rb_bookingdate, rb_deadlineDate,
 			rb_bookingvalue, rb_bookingtype;
@@ -47,15 +47,15 @@ public class SortByDialog extends Dialog implements View.OnClickListener,
 			flag_bookingdate = false, flag_deadlineDate = false,
 			flag_bookingvalue = false, flag_bookingtype = false;
 	Context curr_context;
-	private StoredSortData objSortDate;
+	private StoredSortData objStoredSort;
 
-	public SortByDialog(Context context,StoredSortData objSortDate) {
+	public SortByDialog(Context context,StoredSortData objStoredSort) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		// The content view is set here, before onCreate, so the findViewById calls in onCreate
 		// find the inflated views.
 		setContentView(R.layout.sortby_dialog);
 		curr_context = context;
-		this.objSortDate = objSortDate;
+		this.objStoredSort = objStoredSort;
 		// Opens and closes its own analytics session just to log the page, separate from the
 		// session held between onStart and onStop.
 		SendPageDetails("Sort");
@@ -67,8 +67,8 @@ public class SortByDialog extends Dialog implements View.OnClickListener,
 		LL_apply = (LinearLayout) findViewById(R.id.btm_sortApply);
 		LL_apply.setOnClickListener(this);
 
-		LL_sortBack = (ImageButton) findViewById(R.id.btn_sortClose);
-		LL_sortBack.setOnClickListener(this);
+		btn_sortBack = (ImageButton) findViewById(R.id.btn_sortClose);
+		btn_sortBack.setOnClickListener(this);
 
 		rg = (RadioGroup) findViewById(R.id.rdo_group);
 		rg.setOnCheckedChangeListener(this);
@@ -270,7 +270,7 @@ public class SortByDialog extends Dialog implements View.OnClickListener,
                 }
                 // The callback runs before dismiss(), so the receiver gets the values while the
                 // dialog is still showing.
-                objSortDate.StoredSortData(objSort);
+                objStoredSort.StoredSortData(objSort);
 				dismiss();
 
 								} else {

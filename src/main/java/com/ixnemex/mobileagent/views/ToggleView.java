@@ -43,7 +43,7 @@ public class ToggleView  extends RelativeLayout{
 	 */
 	public ToggleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater inflater = (LayoutInflater)  LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.toggleview, this);
 		
 		img_toogle_bg_pushnoti = (ImageView)findViewById(R.id.user_agentStatus);
